@@ -1,0 +1,4 @@
+package com.elvavia.adeliverycore;
+
+public final class R {
+}

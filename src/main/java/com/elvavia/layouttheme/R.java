@@ -1,0 +1,4 @@
+package com.elvavia.layouttheme;
+
+public final class R {
+}

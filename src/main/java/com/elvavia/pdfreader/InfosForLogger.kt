@@ -1,0 +1,20 @@
+package com.elvavia.pdfreader
+
+class InfosForLogger(
+    val page: String,
+    val mode: ModeType,
+    val menuIsClosed: Boolean,
+    val entity: Entity? = null
+) {
+    override fun equals(other: Any?): Boolean {
+        val o2 = other as? InfosForLogger ?: return false
+        return page == o2.page && mode == o2.mode && menuIsClosed == o2.menuIsClosed && entity == o2.entity
+    }
+
+    /**
+     * Uses the same four fields as equals, so equal instances always hash equally.
+     */
+    override fun hashCode(): Int {
+        return 31 * page.hashCode() + mode.hashCode() + menuIsClosed.hashCode() + (entity?.hashCode() ?: 0)
+    }
+}
