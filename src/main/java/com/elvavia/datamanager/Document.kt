@@ -109,7 +109,7 @@ open class Document : DocumentDownloaderCompletion {
     }
 
     override fun downloadProgressCompletion(documentDownloader: DocumentDownloader) {
-        when (documentDownloader.getState()) {
+        when (documentDownloader.state) {
             DocumentDownloader.State.NO_DOWNLOADING -> {
                 statusValue = 0.0f
             }
@@ -118,12 +118,12 @@ open class Document : DocumentDownloaderCompletion {
             }
             DocumentDownloader.State.IN_DOWNLOADING -> {
                 // Progress 45 gives a status of 0.45; no progress object counts as 0.
-                val progress = if (documentDownloader.getProgress() != null) documentDownloader.getProgress()!!.progress() else 0
+                val progress = documentDownloader.progress?.progress() ?: 0
                 statusValue = progress / 100.0f
             }
             DocumentDownloader.State.IN_ERROR -> {
                 // A downloader in IN_ERROR is expected to carry an error; the !! throws otherwise.
-                statusValue = when (documentDownloader.getError()!!.downloaderErrorCode()) {
+                statusValue = when (documentDownloader.error!!.downloaderErrorCode()) {
                     // Only cancellation releases the downloader here. Other errors keep it so
                     // cancelDownload can clear it.
                     DownloaderError.DocumentDownloaderError.CANCELLED -> {
@@ -158,7 +158,7 @@ open class Document : DocumentDownloaderCompletion {
     fun cancelDownload(): Boolean {
         if (downloader != null) {
             // A failed downloader is discarded directly instead of being cancelled.
-            if (downloader!!.getError() != null) {
+            if (downloader!!.error != null) {
                 clearDownloader()
 
                 statusValue = 0.0f

@@ -32,7 +32,7 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
 
         override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) {
             catalog[position]?.let { document ->
-                val image: Bitmap = BitmapFactory.decodeStream(document.documentImage)
+                val image: Bitmap = BitmapFactory.decodeStream(document.getDocumentImage())
                 holder.thumbnail.setImageBitmap(image)
                 // With no pub_title, the title falls back to the document's uniqueId.
                 holder.title.text = document.metadata?.optString("pub_title", document.uniqueId.toString())
@@ -49,7 +49,7 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
                     // parse expects yyyy-MM-dd and throws ParseException on any other text.
                     // getTimestamp has the same rule.
                     val docDate = DATE_FORMAT.parse(docDisplayDate)
-                    docDateStr = getString(R.string.docDate, Calendar.getInstance().apply { setTime(docDate) }).toUpperCase()
+                    docDateStr = getString(R.string.docDate, Calendar.getInstance().apply { setTime(docDate) }).uppercase()
                 }
                 if (docDateStr != null) {
                     holder.info.text = getString(R.string.docFullInfo, docNumStr, docDateStr)
@@ -87,7 +87,7 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
         // Opening the reader waits 500 ms, which gives the waiting indicator set below time to
         // appear first.
         android.os.Handler().postDelayed({
-            read(readerImpl, this, document)
+            readerImpl.read(this, document)
         }, 500)
         recyclerView.findViewHolderForAdapterPosition(position)?.let {
             if (it is DocumentViewHolder) {

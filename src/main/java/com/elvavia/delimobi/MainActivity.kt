@@ -75,8 +75,6 @@ class MainActivity : AppCompatActivity() {
         webView.settings.domStorageEnabled = true
         webView.settings.userAgentString = "com.example.hybride.app"
         webView.settings.allowFileAccess = true
-        webView.settings.setAppCachePath("/data/data/" + packageName + "/cache")
-        webView.settings.setAppCacheEnabled(true)
         webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         webView.webViewClient = CustomWebClient(applicationContext, this)
@@ -90,7 +88,7 @@ class MainActivity : AppCompatActivity() {
         val catalogMng = CatalogManager.getDefault(applicationContext)
         catalogMng.addObserver(jsWrapper)
 
-        Document.setDocumentsFolderRootPath( "file://" + applicationContext.filesDir.path + "/")
+        Document.documentsFolderRootPath = "file://" + applicationContext.filesDir.path + "/"
         webView.addJavascriptInterface(jsWrapper, "Android")
         application.registerActivityLifecycleCallbacks(readerImpl.activityCycleLife)
     }
@@ -134,7 +132,7 @@ class MainActivity : AppCompatActivity() {
         try {
             documentInReading = document
             jsWrapper.updateReadingState(document, true)
-            read(readerImpl, this, document)
+            readerImpl.read(this, document)
         } catch (e: Exception) {
             Log.d("", "", e)
             documentInReading = null
@@ -144,7 +142,7 @@ class MainActivity : AppCompatActivity() {
     //endregion reading feature
 
     fun summary(document: Document) {
-        SummaryActivity.setDocument(document)
+        SummaryActivity.document = document
         val summaryIntent = Intent(this, SummaryActivity::class.java)
         summaryIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(summaryIntent)
@@ -160,7 +158,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         if (null != url) {
-            OtherWebActivity.setDefautlURL(url)
+            OtherWebActivity.defautlURL = url
             val otherWebIntent = Intent(this, OtherWebActivity::class.java)
             otherWebIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(otherWebIntent)
@@ -316,7 +314,7 @@ class MainActivity : AppCompatActivity() {
 
                                     val document = (d as? DLYDocument)
                                     document?.let {
-                                        return WebResourceResponse("image/png", "UTF-8", getDocumentImage(it))
+                                        return WebResourceResponse("image/png", "UTF-8", it.getDocumentImage())
                                     }
                                     return response404WithMessage("no document with dly-doc-id $dlyDocId ")
                                 }
@@ -370,8 +368,8 @@ class MainActivity : AppCompatActivity() {
             emailIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(mt.to));
             emailIntent.putExtra(Intent.EXTRA_TEXT, mt.body);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, mt.subject);
-            emailIntent.putExtra(Intent.EXTRA_CC, mt.cc);
-            emailIntent.type = "description/rfc822"
+            emailIntent.putExtra(Intent.EXTRA_CC, arrayOf(mt.cc));
+            emailIntent.type = "message/rfc822"
             activity.startActivity(emailIntent)
         }
 

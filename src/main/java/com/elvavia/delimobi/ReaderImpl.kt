@@ -18,7 +18,7 @@ fun ReaderImpl.read(inPreviousActivity: Activity, document: Document) {
     ReaderImpl.readingIsLaunch.let {
         if (it.not())
         {
-            ReaderImpl.readingIsLaunch = it
+            ReaderImpl.readingIsLaunch = true
             ReaderImpl.documentInReading = document
             ReaderImpl.uriFile = File(ReaderImpl.documentInReading!!.filePath!!.path)
                     .let { Uri.fromFile(it) }
@@ -62,11 +62,11 @@ class ReaderImpl : ReaderDelegate {
         return false
     }
 
-    var activityCycleLife = object : ReaderActivityCycleLifeListener {
+    var activityCycleLife = object : ReaderActivityCycleLifeListener() {
         override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
             (activity as? ReaderActivity)?.let {
                 // Passed weakly so the reader activity does not keep this delegate alive.
-                it.setReaderDelegate(WeakReference(this@ReaderImpl))
+                it.readerDelegate = WeakReference(this@ReaderImpl)
             }
         }
     }

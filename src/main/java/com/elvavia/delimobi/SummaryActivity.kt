@@ -72,7 +72,7 @@ fun InputStream.readTextAndClose(charset: Charset = Charsets.UTF_8): String {
  * any of the four keys the URL needs.
  */
 internal fun Document.tocHtml(htmlBase: String): Array<String> {
-	val metadata: JSONObject = getMetadata() ?: throw Throwable("mission metadata document ${uniqueId}")
+	val metadata: JSONObject = metadata ?: throw Throwable("mission metadata document ${uniqueId}")
 
 	if (!metadata.has("logistic_code") || !metadata.has("logistic_pub_id") || !metadata.has("logistic_doc_id") || !metadata.has("doc_summary_pages")) {
 		throw Exception("missing information in metadata " + uniqueId)

@@ -67,7 +67,7 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 		}
 	}
 	fun updateReadingState(document: Document, reading: Boolean){
-		document.getMetadata()?.run {
+		document.metadata?.run {
 			if(reading){
 				// state = .READING
 				put("state", 1.5f)
@@ -84,10 +84,10 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 	private fun updateDownloadState (document: Document) {
 		// A status of -1.0 means the download failed. HTTP 423 from the downloader gets the longer
 		// quota message. The state is still sent to JS below.
-		if (document.getStatusValue() == -1.0f) {
+		if (document.statusValue == -1.0f) {
 			activity.runOnUiThread {
-				val downloader: DocumentDownloader? = document.getDownloader()
-				val error: DownloaderError? = downloader?.getError()
+				val downloader: DocumentDownloader? = document.downloader
+				val error: DownloaderError? = downloader?.error
 				val toast: Toast = if (downloader != null && error != null && error.httpError() == 423) {
 					Toast.makeText(context, R.string.quotaReached, Toast.LENGTH_LONG)
 				} else {
@@ -100,8 +100,8 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 				toast.show()
 			}
 		}
-		val docStatus = document.getStatusValue()
-		document.getMetadata()?.run {
+		val docStatus = document.statusValue
+		document.metadata?.run {
 			// Overwrites "state" in the metadata object with the raw status value before sending
 			// it.
 			put("state", docStatus)
@@ -166,14 +166,14 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 				activity.read(document)
 			} else {
 				// DOWNLOADING (DOWNLOADED, IN DOWNLOAD, PENDING DOWNLOAD)
-				if (catalogMng.getInDownloading().contains(document)) {
+				if (catalogMng.inDownloading.contains(document)) {
 					// PENDING DOWNLOAD
 					document.cancelDownload()
 				} else {
 					// DOWNLOADING (DOWNLOADED, IN DOWNLOAD)
 					if (token != null) {
 						// stop downloading
-						if (document.getDownloader() != null) {
+						if (document.downloader != null) {
 							// Any existing downloader is cancelled before a new synchronized
 							// download starts.
 							document.cancelDownload()
@@ -181,7 +181,7 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 						val url: URL = AppSetting.urlBase()
 						document.downloadDLY(url, token!!, DlyDownloader.Mode.SYNCHRONIZED)
 
-						getDocumentImage(document)
+						document.getDocumentImage().close()
 					}
 				}
 			}
@@ -200,7 +200,7 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 				catalogMng.delete(document)
 			} else {
 				// DOWNLOADING (DOWNLOADED, IN DOWNLOAD, PENDING DOWNLOAD)
-				if (document.getDownloader() != null) {
+				if (document.downloader != null) {
 					// stop downloading
 					document.cancelDownload()
 				}
