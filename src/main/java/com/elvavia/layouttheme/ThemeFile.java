@@ -98,7 +98,7 @@ public class ThemeFile {
             File temp = new File(outputDir.getAbsolutePath() + System.currentTimeMillis());
             if (outputDir.renameTo(temp)) {
                 deleteThemeSubFiles(temp);
-                temp.deleteOnExit();
+                temp.delete();
             }
             outputDir.deleteOnExit();
         }
@@ -107,7 +107,7 @@ public class ThemeFile {
     private void deleteThemeSubFiles(File file) throws FileNotFoundException {
         if (file.isDirectory()) {
             for (File c : file.listFiles()) {
-                c.deleteOnExit();
+                c.delete();
             }
         }
     }

@@ -67,7 +67,7 @@ public abstract class ThemeHandler {
                     URI localUri = new URI(getThemeFile().getZipDirectory().getAbsolutePath() + "/" + getThemeFile().getThemeName() + ".zip");
                     ThemeFileDownloader.getInstance().saveLastModificationDate(mThemeFile, response.header("Last-Modified"));
                     ThemeFileDownloader.getInstance().writeFile(response.body().byteStream(), localUri);
-                    mStatus = Status.AVAILABLE;
+                    mStatus = mThemeFile.init() ? Status.AVAILABLE : Status.NOTAVAILABLE;
                 } catch (URISyntaxException e) {
                     Log.e(getClass().getName(), "onResponse : ", e);
                 }
