@@ -20,7 +20,7 @@ object JNICore {
      * Each value is a separate bit so flags can be OR-ed into the Int given to openArchive, e.g.
      * alfTOPICS or alfLINKS = 0x22.
      */
-    enum class flags(private val value: Int) {
+    enum class flags(val value: Int) {
 
         alfNONE(0x0),
         alfTOPICS(0x2),
@@ -38,11 +38,7 @@ object JNICore {
         alfDATAPROVIDER(0x2000),
         alfCHECKSCRAMBLERS(0x4000),
         alfCHECKDOCINFOS(0x8000),
-        alfCHECKXMLMD5(0x10000);
-
-        fun getValue(): Int {
-            return value
-        }
+        alfCHECKXMLMD5(0x10000)
     }
 
     /**

@@ -130,7 +130,7 @@ open class DlyDownloader(
                         )
                         clearAttributes()
                     } else {
-                        sequence!!.downloadSequence()
+                        nextDownloadSequence()
                     }
                 }
             })
@@ -180,7 +180,7 @@ open class DlyDownloader(
                         val md5 = readMd5FromHeader(fileRequest!!.headers)
                         clearAttributsForSimpleFileDownloader()
                         if (md5 != null && checkMD5(md5))
-                            sequence!!.downloadSequence()
+                            nextDownloadSequence()
                         else
                             actionFailed(State.IN_ERROR, DownloaderError(DocumentDownloaderError.OTHER_EXCEPTION.name, "Error parse response : GetFile with no VALID MD5"))
                     }

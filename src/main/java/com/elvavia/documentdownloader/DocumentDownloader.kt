@@ -55,7 +55,7 @@ abstract class DocumentDownloader {
     /**
      * The validity check cannot be interrupted. Every other state reports true.
      */
-    fun cancellable(): Boolean? = (state != State.CHECKING_VALIDITY)
+    fun cancellable(): Boolean = (state != State.CHECKING_VALIDITY)
 
     fun deinit() {
         downloadProgressCompletion = null

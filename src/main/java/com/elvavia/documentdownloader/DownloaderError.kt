@@ -44,8 +44,8 @@ class DownloaderError : Error {
     }
 
     override fun getLocalizedMessage(): String {
-        // The cast fails unless JNICore.globalContext holds an Android Context.
-        val context = JNICore.globalContext as Context
+        // The cast fails unless JNICore.getGlobalContext() returns an Android Context.
+        val context = JNICore.getGlobalContext() as Context
         var output = context.getString(resId)
         if (downloaderErrorCode() == DocumentDownloaderError.SERVER_CODE_ERROR) {
             // For example, status 404 appends " : 404" to the server-code text.

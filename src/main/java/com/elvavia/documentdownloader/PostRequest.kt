@@ -2,8 +2,9 @@ package com.elvavia.documentdownloader
 
 import android.content.ContentValues
 import java.net.URL
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
 
@@ -23,7 +24,7 @@ class PostRequest( url : URL, downloadedFilePath : URL? ) : Request( url , downl
 
     override fun getRequest(url: URL): okhttp3.Request {
         // post() must be called before the request is built, or postContent!! throws.
-        val body: RequestBody = RequestBody.create(MediaType.parse("application/json"), postContent!!.toByteArray())
+        val body: RequestBody = postContent!!.toByteArray().toRequestBody("application/json".toMediaTypeOrNull())
         val builder = okhttp3.Request.Builder().url(url).post(body);
         for( key in headers!!.keySet() ) {
             builder.addHeader(key, headers!!.getAsString(key)) }
@@ -33,20 +34,20 @@ class PostRequest( url : URL, downloadedFilePath : URL? ) : Request( url , downl
     override fun processResponse(response : Response) {
         // After cancel, the body is closed and no completion is called.
         if( fcancel ) {
-            if (response.body() != null) {
-                response.body()!!.close() /* CLEAN ASAP */
+            if (response.body != null) {
+                response.body!!.close() /* CLEAN ASAP */
             }
         }
-        else if (response.code() == 200 ) {
+        else if (response.code == 200 ) {
             // The body stays open here, so the caller reads it through serverResponse.
-            this.serverResponse = response.body()
+            this.serverResponse = response.body
             completion?.callFinishCompletion()
         } else {
             completion?.callFailCompletion(
                 DownloaderError(
                     DownloaderError.DocumentDownloaderError.SERVER_CODE_ERROR.name,
-                    if(response.body() != null) response.body()!!.toString() else null,
-                    response.code()))
+                    if(response.body != null) response.body!!.toString() else null,
+                    response.code))
         }
     }
 
