@@ -456,8 +456,6 @@ public final class R {
 		public static int Base_Theme_AppCompat_Light_Dialog_FixedSize = com.elvavia.pdfreader.R.style.Base_Theme_AppCompat_Light_Dialog_FixedSize;
 		public static int Base_Theme_AppCompat_Light_Dialog_MinWidth = com.elvavia.pdfreader.R.style.Base_Theme_AppCompat_Light_Dialog_MinWidth;
 	}
-}
-    }
 
     public static final class plurals {
         public static int pspdf__annotations_number = com.elvavia.pdfreader.R.plurals.pspdf__annotations_number;
@@ -467,6 +465,11 @@ public final class R {
     }
 
     public static final class string {
+        public static int READER_NO = com.elvavia.pdfreader.R.string.READER_NO;
+        public static int READER_PAGE = com.elvavia.pdfreader.R.string.READER_PAGE;
+        public static int READER_PAGES = com.elvavia.pdfreader.R.string.READER_PAGES;
+        public static int READER_SEGMENTCONTROL_ARTICLE = com.elvavia.pdfreader.R.string.READER_SEGMENTCONTROL_ARTICLE;
+        public static int READER_YES = com.elvavia.pdfreader.R.string.READER_YES;
         public static int pspdf__stamp_approved = com.elvavia.pdfreader.R.string.pspdf__stamp_approved;
         public static int pspdf__stamp_completed = com.elvavia.pdfreader.R.string.pspdf__stamp_completed;
         public static int pspdf__stamp_confidential = com.elvavia.pdfreader.R.string.pspdf__stamp_confidential;
@@ -663,6 +666,11 @@ public final class R {
         public static int select_dialog_multichoice_material = com.elvavia.pdfreader.R.layout.select_dialog_multichoice_material;
         public static int select_dialog_singlechoice_material = com.elvavia.pdfreader.R.layout.select_dialog_singlechoice_material;
         public static int support_simple_spinner_dropdown_item = com.elvavia.pdfreader.R.layout.support_simple_spinner_dropdown_item;
+    }
+
+    public static final class drawable {
+        public static int lecteur_picto_back = com.elvavia.pdfreader.R.drawable.lecteur_picto_back;
+        public static int rect_white = com.elvavia.pdfreader.R.drawable.rect_white;
     }
 
     public static final class id {
@@ -882,7 +890,6 @@ public final class R {
     public static int pspdf__annotation_inspector_view_foreground_color_picker = com.elvavia.pdfreader.R.id.pspdf__annotation_inspector_view_foreground_color_picker;
     public static int pspdf__annotation_inspector_view_line_end_fill_color_picker = com.elvavia.pdfreader.R.id.pspdf__annotation_inspector_view_line_end_fill_color_picker;
     public static int pspdf__annotation_inspector_view_line_end_picker = com.elvavia.pdfreader.R.id.pspdf__annotation_inspector_view_line_end_picker;
-  }
         public static int pspdf__document_view = com.elvavia.pdfreader.R.id.pspdf__document_view;
         public static int pspdf__annotation_inspector_view_thickness_picker = com.elvavia.pdfreader.R.id.pspdf__annotation_inspector_view_thickness_picker;
         public static int pspdf__annotation_inspector_view_line_start_picker = com.elvavia.pdfreader.R.id.pspdf__annotation_inspector_view_line_start_picker;
@@ -1062,6 +1069,23 @@ public final class R {
         public static int pspdf__navigate_back = com.elvavia.pdfreader.R.id.pspdf__navigate_back;
         public static int pspdf__navigate_forward = com.elvavia.pdfreader.R.id.pspdf__navigate_forward;
         public static int pspdf__popup_toolbar = com.elvavia.pdfreader.R.id.pspdf__popup_toolbar;
+        public static int pspdf__search_edit_text_modular = com.elvavia.pdfreader.R.id.pspdf__search_edit_text_modular;
+        public static int recyclerView = com.elvavia.pdfreader.R.id.recyclerView;
+        public static int search = com.elvavia.pdfreader.R.id.search;
+        public static int searchModularView = com.elvavia.pdfreader.R.id.searchModularView;
+        public static int search_clear_btn = com.elvavia.pdfreader.R.id.search_clear_btn;
+        public static int sections = com.elvavia.pdfreader.R.id.sections;
+        public static int seekBar = com.elvavia.pdfreader.R.id.seekBar;
+        public static int settingsMode = com.elvavia.pdfreader.R.id.settingsMode;
+        public static int splitview = com.elvavia.pdfreader.R.id.splitview;
+        public static int text = com.elvavia.pdfreader.R.id.text;
+        public static int thumbnail = com.elvavia.pdfreader.R.id.thumbnail;
+        public static int toc = com.elvavia.pdfreader.R.id.toc;
+        public static int toolBar = com.elvavia.pdfreader.R.id.toolBar;
+        public static int toolbar_title = com.elvavia.pdfreader.R.id.toolbar_title;
+        public static int topBar = com.elvavia.pdfreader.R.id.topBar;
+        public static int web_image_container = com.elvavia.pdfreader.R.id.web_image_container;
+        public static int webview = com.elvavia.pdfreader.R.id.webview;
     }
 
     public static final class integer {
@@ -1078,8 +1102,6 @@ public final class R {
     public static int pspdf__annotation_note_hinter_alpha = com.elvavia.pdfreader.R.integer.pspdf__annotation_note_hinter_alpha;
     public static int number_of_row = com.elvavia.pdfreader.R.integer.number_of_row;
   }
-}
-    }
 
     public static final class dimen {
         public static int disabled_alpha_material_dark = com.elvavia.pdfreader.R.dimen.disabled_alpha_material_dark;
