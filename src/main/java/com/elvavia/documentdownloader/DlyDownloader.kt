@@ -172,7 +172,7 @@ open class DlyDownloader(
                     }
 
                     override fun callProgressCompletion(progress: DownloaderProgress) {
-                        /* not implemented */
+                        actionProgress(State.IN_DOWNLOADING, progress)
                     }
 
                     override fun callFinishCompletion() {
@@ -182,7 +182,7 @@ open class DlyDownloader(
                         if (md5 != null && checkMD5(md5))
                             nextDownloadSequence()
                         else
-                            actionFailed(State.IN_ERROR, DownloaderError(DocumentDownloaderError.OTHER_EXCEPTION.name, "Error parse response : GetFile with no VALID MD5"))
+                            actionFailed(State.IN_ERROR, DownloaderError(DocumentDownloaderError.BAD_MD5.name, "Error parse response : GetFile with no VALID MD5"))
                     }
                 })
                 fileRequest!!.start()
@@ -265,7 +265,7 @@ open class DlyDownloader(
                 override fun callFinishCompletion() {
                     // The DRM step ends here either way. actionFinish is reached only when
                     // applyDRMblock returns true.
-                    val error = documentActivation(postRequest!!.serverResponse!!.byteStream())
+                    val error = postRequest!!.serverResponse!!.use { documentActivation(it.byteStream()) }
                     if (error==null)
                         actionFinish(State.HAS_BEEN_DOWNLOADED)
                     else
@@ -288,9 +288,13 @@ open class DlyDownloader(
                 val data = ByteArray(1024 * 16)
                 // the first 16 bytes of the response are skipped
                 var bufferLength = 16
-                // This first read takes up to 16 bytes and discards them. On an empty stream it
-                // returns -1, the loop never runs, and an empty array goes to applyDRMblock.
-                var length = buffer.read(data, 0, bufferLength)
+                // These first reads discard 16 bytes. On a shorter stream they end at -1, the loop
+                // never runs, and an empty array goes to applyDRMblock.
+                var length = 0
+                while (bufferLength > 0 && length != -1) {
+                    length = buffer.read(data, 0, bufferLength)
+                    if (length > 0) bufferLength -= length
+                }
                 while (length != -1) {
                     length = buffer.read(data, 0, data.size)
                     if (length != -1) {
@@ -299,11 +303,11 @@ open class DlyDownloader(
                 }
                 bos.flush();
                 val bytes = bos.toByteArray();
-                val drmDir = cacheDir
+                val drmDir = cacheDir ?: return DownloaderError(DocumentDownloaderError.DRM_ERROR.name, "Error apply DRM : no cache dir")
                 // The lock is in the companion object, so DRM application is serialized across all
                 // downloader instances, not just this one.
                 lock.lock()
-                var drmResult = JNICore.applyDRMblock(file.absolutePath, bytes, bytes.size, drmDir!!)
+                var drmResult = JNICore.applyDRMblock(file.absolutePath, bytes, bytes.size, drmDir)
                 if (!drmResult) {
                     result = DownloaderError(DocumentDownloaderError.DRM_ERROR.name, "Error apply DRM : applyDrm return false")
                 }

@@ -85,7 +85,7 @@ class SimpleFileDownloader(url: URL, downloadedFilePath: URL) :
                             "Download is Cancelled"
                         )
                     )
-                    break
+                    return
                 }
                 // Progress is reported only while it stays at or below 100.
                 if (completion != null
@@ -96,11 +96,8 @@ class SimpleFileDownloader(url: URL, downloadedFilePath: URL) :
             }
             sink.writeAll(source)
             sink.flush()
-            // Finish is reported only when progress is exactly 100; otherwise no finish callback
-            // is sent.
-            if (completion != null
-                && progress.progress() == 100
-            ) {
+            // Finish is reported once the whole body is written, also when its length was unknown.
+            if (completion != null) {
                 completion?.callFinishCompletion()
             }
         } else {
