@@ -17,7 +17,9 @@ import com.elvavia.adeliverycore.Link;
 import com.elvavia.adeliverycore.OpeningResult;
 import com.elvavia.adeliverycore.exceptions.DeviceIdentifierException;
 import com.elvavia.datamanager.CatalogManager;
+import com.elvavia.datamanager.CatalogManager_URLCatalogKt;
 import com.elvavia.datamanager.Document;
+import com.elvavia.datamanager.URLDocument;
 import com.elvavia.documentdownloader.DocumentDownloader;
 import com.elvavia.documentdownloader.DownloaderError.DocumentDownloaderError;
 import java.io.ByteArrayOutputStream;
@@ -25,7 +27,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.net.URL;
 import java.util.List;
+import java.util.Observer;
+import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -34,6 +39,7 @@ import java.util.zip.ZipOutputStream;
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
@@ -95,6 +101,34 @@ public class DocumentDownloadTest {
     }
 
     @Test
+    public void cancelWhileDownloadingReturnsToNotDownloaded() throws Exception {
+        dly(46, null);
+        Observer tapsAgain = (o, document) -> {
+            float state = ((Document) document).getStatusValue();
+            if (state > 0f && state < 1f) bridge.documentSecondAction(documentJson(46));
+        };
+        CatalogManager.Companion.getDefault(RuntimeEnvironment.getApplication()).addObserver(tapsAgain);
+        Document document = download(46, deviceToken());
+        CatalogManager.Companion.getDefault(RuntimeEnvironment.getApplication()).deleteObserver(tapsAgain);
+        assertEquals(0f, document.getStatusValue(), 0f);
+        assertNull(document.getDownloader());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "46.dly").exists());
+    }
+
+    @Test
+    public void urlDocumentIsDownloadedToItsFile() throws Throwable {
+        File served = new File(tmp.newFolder("www.company.example"), "a.pdf");
+        byte[] pdf = dly(served, null);
+        URLDocument document = CatalogManager_URLCatalogKt.urlDocumentWith(
+                CatalogManager.Companion.getDefault(RuntimeEnvironment.getApplication()), 47, new JSONObject(), true);
+        assertTrue(document.downloadURL(new URL("https://www.company.example/a.pdf"), "dly"));
+        for (int i = 0; i < 200 && document.getStatusValue() != 2f; i++) Thread.sleep(50);
+        assertEquals(2f, document.getStatusValue(), 0f);
+        assertTrue(states.contains(1f));
+        assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(new File(document.getFilePath().getPath()).toPath()));
+    }
+
+    @Test
     public void readerGetsEveryPartOfAnActivatedArchive() throws Exception {
         deviceToken();
         File file = tmp.newFile("r.dly");
@@ -105,7 +139,7 @@ public class DocumentDownloadTest {
         assertEquals("doc-r", new String(JNICore.INSTANCE.getUid(archive)));
         assertArrayEquals(java.util.Arrays.copyOfRange(pdf, 10, 30), JNICore.INSTANCE.getFileReadBlock(archive, 10, 20));
         assertArrayEquals("thumb 0".getBytes(), JNICore.INSTANCE.getThumbNail(archive, 0));
-        assertEquals(0, JNICore.INSTANCE.getThumbNail(archive, 1).length);
+        assertEquals(0, JNICore.INSTANCE.getThumbNail(archive, 2).length);
         assertFalse(JNICore.INSTANCE.getIsLeftToRight(archive));
         assertEquals(2, JNICore.INSTANCE.getSummary(archive));
         Link link = (Link) JNICore.INSTANCE.getPagesInfos(archive).get(0).getLinks().get(0);
@@ -177,14 +211,23 @@ public class DocumentDownloadTest {
         File cover = new File(tmp.getRoot(), "docimg.example/phxaf/getcover/logistic-code/c/l-pub-id/1/l-doc-id/" + id + "/profile/cover-small.jpg");
         assertTrue(cover.getParentFile().mkdirs());
         Files.write(cover.toPath(), new byte[] {1});
-        bridge.documentMainAction(new JSONObject().put("dly_doc_id", id).put("logistic_code", "c").put("logistic_pub_id", "1")
-                .put("logistic_doc_id", "" + id).toString());
-        Pattern told = Pattern.compile("\"dly_doc_id\":" + id + "\\b.*\"state\":(2|-1)\\b");
+        bridge.documentMainAction(documentJson(id));
+        Document document = CatalogManager.Companion.getDefault(RuntimeEnvironment.getApplication()).documentWith(id, false);
+        Pattern told = Pattern.compile("\"dly_doc_id\":" + id + "\\b.*\"state\":(2|-1|0)}");
         for (int i = 0; i < 200 && !told.matcher(String.valueOf(shadowOf(web).getLastEvaluatedJavascript())).find(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return CatalogManager.Companion.getDefault(RuntimeEnvironment.getApplication()).documentWith(id, false);
+        return document;
+    }
+
+    private static String documentJson(int id) {
+        try {
+            return new JSONObject().put("dly_doc_id", id).put("logistic_code", "c").put("logistic_pub_id", "1")
+                    .put("logistic_doc_id", "" + id).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void assertFailed(Document document, DocumentDownloaderError code, int message) {
@@ -211,7 +254,10 @@ public class DocumentDownloadTest {
         return dly(new File(files, id + ".dly"), block);
     }
 
-    /** A .dly in the archive library stand-in's container (uid "doc-r"), with drm.json when block is given; returns its PDF. */
+    /**
+     * A .dly in the archive library stand-in's container (uid "doc-r"), with drm.json when block is given; returns
+     * its PDF. Its large page-1 thumbnail makes a download take several reads.
+     */
     private static byte[] dly(File file, String block) throws IOException {
         ByteArrayOutputStream pdf = new ByteArrayOutputStream();
         try (PDDocument document = new PDDocument()) {
@@ -227,6 +273,9 @@ public class DocumentDownloadTest {
             entry(zip, "dly.json", "{\"uid\":\"doc-r\",\"scr\":103,\"ltr\":false,\"summary\":2}".getBytes());
             entry(zip, "document.pdf", pdf.toByteArray());
             entry(zip, "thumbs/0", "thumb 0".getBytes());
+            byte[] large = new byte[400_000];
+            new Random(1).nextBytes(large);
+            entry(zip, "thumbs/1", large);
             entry(zip, "pagesinfo.xml", ("<pages><page><pdfpage>1</pdfpage><folio>1</folio><media left=\"0\" top=\"0\" right=\"1\""
                     + " bottom=\"1\"/><crop left=\"0\" top=\"0\" right=\"1\" bottom=\"1\"/><links><link left=\"0\" top=\"0\" right=\"1\""
                     + " bottom=\"1\" type=\"url\" url=\"https://link.example/\"/></links></page></pages>").getBytes());
