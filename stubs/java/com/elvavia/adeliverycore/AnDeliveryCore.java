@@ -100,7 +100,8 @@ public final class AnDeliveryCore {
                 }
             }
             Files.copy(tmp.toPath(), new File(path).toPath(), StandardCopyOption.REPLACE_EXISTING);
-            return tmp.delete();
+            tmp.delete();
+            return true;
         } catch (Exception e) {
             return false;
         }
