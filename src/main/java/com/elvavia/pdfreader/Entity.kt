@@ -9,7 +9,7 @@ class Entity {
     var subSection: String? = null
     var hasZonesForItemImage: Boolean = false
     var hasItemImage: Boolean = false
-    var page: List<Int> = ArrayList()
+    var page: MutableList<Int> = ArrayList()
     var sumSurfaceEntity: Float = 0f
     var sumSurfaceFirstImage: Float = 0f
     var pageHeight: Float = 0f

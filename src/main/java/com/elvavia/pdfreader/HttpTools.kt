@@ -29,7 +29,7 @@ class HttpTools {
          * image/png. Unknown extensions give application/octet-stream.
          */
         fun mimeTypeFromFileExtension(extensionStr: String) : String {
-            val ext = extensionStr.toLowerCase()
+            val ext = extensionStr.lowercase()
             return mimeTypes[ext] ?: mimeTypes.getValue("default")
         }
     }

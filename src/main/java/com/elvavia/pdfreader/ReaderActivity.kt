@@ -100,7 +100,7 @@ class ReaderActivity : AppCompatActivity() {
             }
 
             // Activate segment control buttons
-            setSegmentControl(this)
+            setSegmentControl()
         }
     }
 
@@ -113,7 +113,7 @@ class ReaderActivity : AppCompatActivity() {
             readerInterface.currentPage(readerInterface.currentPage, fragpdf!!)
         }
 
-        updateView(this)
+        updateView()
     }
 
     override fun onDestroy() {
@@ -135,7 +135,7 @@ class ReaderActivity : AppCompatActivity() {
             onDestroy()
         }
         // clear segmentControl button on click
-        clearClickSegmentControl(this)
+        clearClickSegmentControl()
         fragpdf = null
         fragarticle = null
         title = null
@@ -164,7 +164,7 @@ class ReaderActivity : AppCompatActivity() {
         readerMenuDelegateImpl.blockClickWhenPresentOtptions()
 
         // Hide settings menu if necessary
-        fragpdf?.let { showSettingsMenu(it, false) }
+        fragpdf?.showSettingsMenu(false)
         // Hide fontSize label if necessary
         fragarticle?.hideFontSize()
 
@@ -273,7 +273,7 @@ class ReaderActivity : AppCompatActivity() {
         transaction.commit()
     }
 
-    internal fun getTocType(): TocType {
+    internal val tocType: TocType get() {
         // The type stays NONE unless the document is a dly archive. JSON needs v3 XML content with
         // a non-empty toc.json. Otherwise PAGE needs tocPage > 0, and a missing archive provider
         // counts as 0.

@@ -71,13 +71,12 @@ class ReaderActivityDelegateImpl constructor(val activity: ReaderActivity) : Rea
         }
 
         if (activity.readingMode == ModeType.PDF) {
-            setArticleSegmentTitle(activity, activity.numberOfEntity)
+            activity.setArticleSegmentTitle(activity.numberOfEntity)
         }
 
         // The previous infos go back in, and the returned value replaces them for the next page
         // change.
-        activity.lastInfosForLogger = dispatchReadingInformationForDataLogger(
-            Logger,
+        activity.lastInfosForLogger = Logger.dispatchReadingInformationForDataLogger(
             InfosForLogger(
                 labelSuffix,
                 activity.readingMode,

@@ -78,12 +78,12 @@ fun ReaderActivity.updateView() {
             TocType.JSON -> {
                 Logger.summary()
                 val intent = Intent(this, TocActivity::class.java)
-                intent.putExtra("entity", fragarticle?.getEntityToRestore())
+                intent.putExtra("entity", fragarticle?.entityToRestore)
                 startActivity(intent)
             }
             TocType.PAGE -> {
                 Logger.summary()
-                fragpdf?.setPageIndex(readerInterface.archiveProvider()!!.getTocPage())
+                fragpdf?.setPageIndex(readerInterface.archiveProvider()!!.tocPage)
             }
             else -> {}
         }

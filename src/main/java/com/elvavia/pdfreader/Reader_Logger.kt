@@ -6,7 +6,7 @@ import com.elvavia.logger.Logger
 /**
  * A null id clears both contexts. Otherwise type name "X" and id "42" give "X_42".
  */
-fun Logger.Companion.defineDocContext(type: PDFReaderLogger.FileType, id: String?) {
+internal fun Logger.Companion.defineDocContext(type: PDFReaderLogger.FileType, id: String?) {
     if (id == null) closeReader()
     else define(type.name + "_" + id, "READING_DOCUMENT")
 }
@@ -22,7 +22,7 @@ fun Logger.Companion.definePDFViewContext(page: String, section: String = "") {
     sendEvent("open++page++$page++$section")
 }
 
-fun Logger.Companion.defineXMLViewContext(reader: PDFReaderLogger.XmlReader, xmlEntity: PDFReaderLogger.XmlEntity, identifier: String) {
+internal fun Logger.Companion.defineXMLViewContext(reader: PDFReaderLogger.XmlReader, xmlEntity: PDFReaderLogger.XmlEntity, identifier: String) {
     define("XML" + "_" + reader.name + "_" + xmlEntity.name + "_" + identifier, "READER_VIEW")
 }
 

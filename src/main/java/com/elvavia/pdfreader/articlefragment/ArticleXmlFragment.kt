@@ -67,11 +67,11 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
                 recycledViewPool.setMaxRecycledViews(0, 1)
                 layoutManager = linearLayoutManager
                 adapter = (this@ArticleXmlFragment.webViewClient?.run {
-                    this.setFontSize(this@ArticleXmlFragment.fontSize)
+                    this.fontSize = this@ArticleXmlFragment.fontSize
                     WeakReference(this)
                 })?.let {
                     RxeAdapter(it).apply {
-                        this.setJsDelegate(this@ArticleXmlFragment.listener)
+                        this.jsDelegate = this@ArticleXmlFragment.listener
                     }
                 }
                 // Only attach a snap helper when the view has none yet
@@ -219,7 +219,7 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
                 sections?.run {
                     scrollToPosition(indexOfSection)
                     (adapter as? SectionsAdapter)?.run {
-                        setSelectedPosition(indexOfSection)
+                        selectedPosition = indexOfSection
                         notifyDataSetChanged()
                     }
                 }
@@ -340,10 +340,10 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
         // updateFontSizeButtons.
         if ((_size in 12..20)) {
             fontSize = _size
-            savePrefs(this,"FONT_SIZE",fontSize)
+            savePrefs("FONT_SIZE",fontSize)
             val recyclerView = activity?.findViewById<PagerRecyclerView>(R.id.recyclerView)
             recyclerView?.let {
-                this.webViewClient?.setFontSize(fontSize)
+                this.webViewClient?.fontSize = fontSize
                 // The last visible item and its neighbours are refreshed with fontSize as payload.
                 // Items bound later pick up the size from webViewClient.
                 val last = this.linearLayoutManager.findLastVisibleItemPosition()

@@ -47,7 +47,7 @@ class ObservableWebView : WebView {
         scrollCallback = null
     }
 
-    interface OnScrollChangedCallback {
+    fun interface OnScrollChangedCallback {
 
         fun onScroll(scrollX: Int, scrollY: Int, clampedX: Boolean, clampedY: Boolean)
     }

@@ -17,7 +17,7 @@ class RxeAdapter(private val clientRef: WeakReference<ArticleXmlFragmentWebViewC
 
     override fun getItemCount(): Int {
         // Zero items once the client has been collected or cleared.
-        return clientRef.get()?.numberOfArticle ?: 0
+        return clientRef.get()?.getNumberOfArticle() ?: 0
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RxeViewHolder {
@@ -37,7 +37,7 @@ class RxeAdapter(private val clientRef: WeakReference<ArticleXmlFragmentWebViewC
 
             // A view that already has a URL keeps its loaded page and only switches entity. A
             // fresh view loads the page first.
-            if (holder.webView.url != null) holder.client?.loadEntity(index = position, view = holder.webView) else holder.load()
+            if (holder.webView.url != null) holder.client?.loadEntity(position, holder.webView) else holder.load()
 
             holder.webView.addJavascriptInterface(jsDelegate, "android_interface")
             holder.webView.addOnScrollChangedCallback(scrollListener)
@@ -48,7 +48,7 @@ class RxeAdapter(private val clientRef: WeakReference<ArticleXmlFragmentWebViewC
         attachClient(holder)
         // Any payload refreshes only the font size, with no reload.
         if (payloads.isNotEmpty() && holder.client != null) {
-            holder.client!!.fontSize(fontSize = holder.client!!.fontSize, view = holder.webView)
+            holder.client!!.fontSize(holder.client!!.fontSize, holder.webView)
         } else {
             super.onBindViewHolder(holder, position, payloads)
         }

@@ -28,7 +28,7 @@ class SectionsAdapter(private val providerRef: WeakReference<DlyXmlDataProvider>
         val provider = providerRef.get()
         if (provider != null) {
             // Uppercased with the device's default locale.
-            holder.textView.text = provider.sections[position].section?.toUpperCase(Locale.getDefault())
+            holder.textView.text = provider.sections[position].section?.uppercase(Locale.getDefault())
             holder.textView.typeface = if (selectedPosition == position) Typeface.DEFAULT_BOLD else Typeface.DEFAULT
         }
     }

@@ -78,7 +78,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
 	 * Not attached to the parent, which only supplies layout params for inflation.
 	 */
 	internal val bottomBar by lazy { LayoutInflater.from(context).inflate(R.layout.pdf_bar,((context as Activity).findViewById<FrameLayout>(com.pspdfkit.R.id.pspdf__fragment_layout)),false)}
-    override fun getConfiguration(): PdfConfiguration = pdfConfiguration(this)
+    override fun getConfiguration(): PdfConfiguration = pdfConfiguration()
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // The arguments are built here and assigned before super.onCreate runs.
@@ -91,7 +91,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
                 it.get()!!.isDlyArchive() -> {
                     val provider = DlyPdfDataProvider(WeakReference(it.get()!!.archiveProvider()!!))
                     fileType = FileType.DLY
-                    val password = provider.getPassword()
+                    val password = provider.password
                     // The password value itself is never logged.
                     Log.d("Debug Reader", "pass : [hidden]")
                     DocumentSource(WeakReference(provider).get()!! as DataProvider, password)
@@ -134,7 +134,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
     override fun onDocumentLoaded(document: PdfDocument) {
         super.onDocumentLoaded(document)
         if (fileType == FileType.DLY) PDFReaderLogger.defineDlyWith(document.uid)
-        defineDocContext(Logger, fileType,document.uid)
+        Logger.defineDocContext(fileType,document.uid)
         // Right-to-left documents start on the last page.
         if (isRightToLeft()) {
             defaultPage = lastPage()
@@ -236,7 +236,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
         // into 0.
         val progres = progressForPage(index);
         (context as Activity).findViewById<SeekBar>(R.id.seekBar)?.progress = progres
-        definePDFViewContext(Logger, label, getZoomScale(index))
+        Logger.definePDFViewContext(label, getZoomScale(index))
     }
 
     private fun showSearch() {
@@ -286,7 +286,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
         delegate?.get()?.let {
             if (it.isDlyArchive()) {
                 // Only DLY archives can read right-to-left; plain PDFs are always left-to-right.
-                return it.archiveProvider()!!.isRightToLeft()
+                return it.archiveProvider()!!.isRightToLeft
             }
         }
         return false

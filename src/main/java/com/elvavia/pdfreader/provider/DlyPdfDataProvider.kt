@@ -39,7 +39,7 @@ class DlyPdfDataProvider : Parcelable, DataProvider {
     override fun getSize(): Long {
         var size: Long = 0
         val provider = dlyProvider.get()
-        if (provider != null && provider.isOpen) synchronized(provider) { size = JNICore.getFileSize(provider.dlyArchive) }
+        if (provider != null && provider.isOpen) synchronized(provider) { size = JNICore.getFileSize(provider.dlyArchive).toLong() }
         return size
     }
 

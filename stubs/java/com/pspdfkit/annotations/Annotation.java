@@ -1,0 +1,5 @@
+// Stands in for the PDF SDK's annotation base type.
+package com.pspdfkit.annotations;
+
+public abstract class Annotation {
+}

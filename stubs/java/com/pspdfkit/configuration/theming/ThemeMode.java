@@ -1,0 +1,4 @@
+// Stands in for the PDF SDK's theme mode (NIGHT inverts the page colours).
+package com.pspdfkit.configuration.theming;
+
+public enum ThemeMode { DEFAULT, NIGHT }
