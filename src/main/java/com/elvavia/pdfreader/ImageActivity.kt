@@ -105,6 +105,7 @@ class ImageActivity : AppCompatActivity() {
         // Optional. A missing or non-string value leaves the legend empty.
         val legend: String? = intent.extras["legend"] as? String
         findViewById<TextView>(R.id.legend).text = legend
+        taskImage.execute()
     }
 
     override fun onDestroy() {
@@ -124,6 +125,5 @@ class ImageActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        taskImage.execute()
     }
 }

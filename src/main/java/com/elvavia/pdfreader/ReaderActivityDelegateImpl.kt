@@ -58,9 +58,9 @@ class ReaderActivityDelegateImpl constructor(val activity: ReaderActivity) : Rea
                 updateArticleButtons(base1Page)
             }
         } else if (fragment is ArticleXmlFragment) {
-            // Article pages are 1-based, so article page 5 moves the PDF to index 4 without
-            // animation.
-            activity.fragpdf?.setPageIndex(page.toBase0(), animated = false)
+            // Article pages are 1-based reading pages, so article page 5 moves the PDF to the raw
+            // index of reading index 4 without animation.
+            activity.fragpdf?.let { it.setPageIndex(it.pageIndexForReadingDirection(page.toBase0()), animated = false) }
             updateArticleButtons(page)
         } else {
             println("")

@@ -166,6 +166,7 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
             val menuButtonIncrement = menuFontSize?.findViewById<Button>(R.id.a_plus)
             menuButtonIncrement?.setOnClickListener { applyFontSize(fontSize + 1) }
         }
+        updateFontSizeButtons()
 
     }
 
@@ -372,9 +373,9 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
                 // Missing itemModel, content or src throws JSONException and is handled below. A
                 // missing text only yields an empty legend via optString.
                 val src = jsonObj.getJSONObject("itemModel").getJSONObject("content").getString("src")
-                // This maps the API image path onto the archive folder, e.g.
-                // "/api/document/current/xmlv3/image/a.jpg" becomes "/Images/a.jpg".
-                val image = this@ArticleXmlFragment.dlyXmlDataProvider?.getSubFile(src.replace("/api/document/current/xmlv3/image", "/Images"))
+                // This maps the API image path onto the archive folder, as the web client does, e.g.
+                // "/api/document/current/xmlv3/image/a.jpg" becomes "Images/a.jpg".
+                val image = this@ArticleXmlFragment.dlyXmlDataProvider?.getSubFile("Images/" + src.substringAfter("/xmlv3/image/"))
                 val legend = jsonObj.getJSONObject("itemModel").getJSONObject("content").optString("text")
                 // This strips only bare one-letter lowercase tags, e.g. "<b>Title</b>" becomes
                 // "Title". Tags with attributes or longer names are kept.
