@@ -135,7 +135,7 @@ public class PdfFragment extends Fragment {
         for (int page = 0; page < document.getPageCount(); page += twoPages && !(page == 0 && configuration.isFirstPageAlwaysSingle()) ? 2 : 1) {
             spreads.add(page);
         }
-        pageList.setAdapter(new PageAdapter());
+        pageList.setAdapter(new PageAdapter(pageList));
         pageList.scrollToPosition(spreadOf(pageIndex));
         if (loading) onDocumentLoaded(document);
     }
@@ -256,8 +256,8 @@ public class PdfFragment extends Fragment {
     }
 
     /** Renders the spread's pages side by side at the list's width, with the drawables over them. */
-    private Bitmap renderSpread(int spread) throws IOException {
-        int width = pageList.getWidth() > 0 ? pageList.getWidth() : getResources().getDisplayMetrics().widthPixels;
+    private Bitmap renderSpread(RecyclerView list, int spread) throws IOException {
+        int width = list.getWidth() > 0 ? list.getWidth() : list.getResources().getDisplayMetrics().widthPixels;
         int pageWidth = width / pagesIn(spread);
         Bitmap[] pages = new Bitmap[pagesIn(spread)];
         int height = 0;
@@ -281,9 +281,15 @@ public class PdfFragment extends Fragment {
     }
 
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final RecyclerView list;
+
+        PageAdapter(RecyclerView list) {
+            this.list = list;
+        }
+
         @Override
         public int getItemCount() {
-            return spreads.size();
+            return document == null ? 0 : spreads.size();
         }
 
         @Override
@@ -303,7 +309,7 @@ public class PdfFragment extends Fragment {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             try {
-                ((ImageView) holder.itemView).setImageBitmap(renderSpread(position));
+                ((ImageView) holder.itemView).setImageBitmap(renderSpread(list, position));
             } catch (IOException e) {
                 Log.e("PSPDFKit", "The page could not be rendered", e);
             }

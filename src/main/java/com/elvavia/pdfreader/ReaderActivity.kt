@@ -123,17 +123,7 @@ class ReaderActivity : AppCompatActivity() {
         readerDelegate?.get()?.exitReader()
         readerMenuDelegateImpl.destroy()
 
-        //clear fragment org
-        fragpdf?.run {
-            onDetach()
-            onDestroyView()
-            onDestroy()
-        }
-        fragarticle?.run {
-            onDetach()
-            onDestroyView()
-            onDestroy()
-        }
+        // The fragments are destroyed by the fragment manager (they may already be removed, see closeActivity).
         // clear segmentControl button on click
         clearClickSegmentControl()
         fragpdf = null
@@ -198,6 +188,8 @@ class ReaderActivity : AppCompatActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    private var splitViewDelegate: PDFFragmentSplitViewDelegate? = null
+
     /**
      * Hands weak references to the provider and delegates to TocActivity and SplitViewActivity as
      * they are created. A TocActivity needs the article fragment's provider to exist by then.
@@ -211,7 +203,9 @@ class ReaderActivity : AppCompatActivity() {
             }
 
             if (createdActivity is SplitViewActivity) {
-                createdActivity.delegate = WeakReference(PDFFragmentSplitViewDelegate(fragpdf!!))
+                // Kept here as well, since the screen holds it only weakly.
+                splitViewDelegate = PDFFragmentSplitViewDelegate(fragpdf!!)
+                createdActivity.delegate = WeakReference(splitViewDelegate!!)
             }
         }
     }

@@ -114,7 +114,8 @@ fun ReaderActivity.updateView() {
     {
         tocButton.visibility = View.VISIBLE
     }
-    fragTransaction.commit()
+    // Now, so that the fragments resumed next already see which one is hidden (the hidden one must not set its bar).
+    fragTransaction.commitNow()
     // Rebuilds the options menu from the menuId just chosen.
     invalidateOptionsMenu()
 }

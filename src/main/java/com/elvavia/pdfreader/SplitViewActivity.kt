@@ -53,7 +53,8 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
 
     override fun onStart() {
         super.onStart()
-        // Rebuilt on every onStart. It holds this activity only through weak references.
+        // Rebuilt on every onStart, replacing the previous one. It holds this activity only through weak references.
+        itemClickListener?.let { findViewById<RecyclerView>(R.id.recyclerView)?.removeOnItemTouchListener(it) }
         itemClickListener = RecyclerViewOnItemClickListener(WeakReference<Context>(this@SplitViewActivity), WeakReference<OnItemListener>(this@SplitViewActivity))
         setRecyclerView()
     }
@@ -92,7 +93,7 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
             val context = WeakReference<Context>(this@SplitViewActivity).get()
             with(it) {
                 layoutManager = GridLayoutManager(context, spanCount)
-                adapter = SplitViewAdapter(delegate!!.get()!!)
+                adapter = SplitViewAdapter(delegate!!.get()!!).apply { if (this@SplitViewActivity.findViewById<Button>(R.id.btnBookmark).isActivated) type = SplitViewType.BOOKMARK }
                 itemClickListener?.apply{this@with.addOnItemTouchListener(this)}
 
                 setHasFixedSize(true)

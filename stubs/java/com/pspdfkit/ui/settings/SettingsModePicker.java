@@ -2,6 +2,7 @@
 package com.pspdfkit.ui.settings;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -41,7 +42,7 @@ public class SettingsModePicker extends LinearLayout {
         addRow(SettingsMenuItemType.THEME, ThemeMode.values(), v -> listener.OnThemeChange(v));
     }
 
-    /** A row of buttons, one per value; a tap on another value than the shown one selects it and reports it. */
+    /** A row of buttons, one per value (the current one in bold); a tap on another value selects it and reports it. */
     private <E extends Enum<E>> void addRow(SettingsMenuItemType type, E[] values, Consumer<E> report) {
         LinearLayout row = new LinearLayout(getContext());
         for (E value : values) {
@@ -61,7 +62,11 @@ public class SettingsModePicker extends LinearLayout {
 
     private void select(SettingsMenuItemType type, Enum<?> value) {
         LinearLayout row = rows.get(type);
-        for (int i = 0; i < row.getChildCount(); i++) row.getChildAt(i).setActivated(row.getChildAt(i).getTag() == value);
+        for (int i = 0; i < row.getChildCount(); i++) {
+            Button button = (Button) row.getChildAt(i);
+            button.setActivated(button.getTag() == value);
+            button.setTypeface(null, button.isActivated() ? Typeface.BOLD : Typeface.NORMAL);
+        }
     }
 
     public void setOnModeChangedListener(OnModeChangedListener listener) {

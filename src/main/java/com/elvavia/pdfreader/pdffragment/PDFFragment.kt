@@ -111,7 +111,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
         this.showSettingsMenu(settingsIsOpen)
         this.setSettingsMenuState()
 
-        activity?.let { highlighter = SearchResultHighlighter(it) }
+        activity?.let { highlighter = SearchResultHighlighter(it).also { h -> addDrawableProvider(h) } }
     }
 
     override fun onStart() {
@@ -133,7 +133,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
 
     override fun onDocumentLoaded(document: PdfDocument) {
         super.onDocumentLoaded(document)
-        if (fileType == FileType.DLY) PDFReaderLogger.defineDlyWith(document.uid)
+        PDFReaderLogger.defineDlyWith(if (fileType == FileType.DLY) document.uid else "")
         Logger.defineDocContext(fileType,document.uid)
         // Right-to-left documents start on the last page.
         if (isRightToLeft()) {

@@ -85,6 +85,7 @@ fun PDFFragment.setSettingsMenuState() {
  * Attach listener if shown, detach it otherwise.
  */
 fun PDFFragment.showSettingsMenu(show: Boolean) {
+    settingsIsOpen = show
     activity?.findViewById<SettingsModePicker>(R.id.settingsMode)?.let {
         it.visibility = if (show) View.VISIBLE else View.INVISIBLE
         // Passing null detaches the fragment as listener while the menu is hidden.
@@ -266,7 +267,7 @@ private fun PDFFragment.addBookmarkFromRow(row: List<String>, document: PdfDocum
         val tempBookmarks = Bookmark(row[0], row[1], Integer.parseInt(row[2]))
         alldocumentsbookmark.add(tempBookmarks)
         // Only bookmarks tagged with this document's uid go to its provider
-        val uid = tempBookmarks.uuid.contains(document.uid)
+        val uid = tempBookmarks.uuid.substringAfterLast('|') == document.uid
         if (uid) {
             document.bookmarkProvider.addBookmark(tempBookmarks)
         }
@@ -285,9 +286,9 @@ fun PDFFragment.saveBookMarks() {
             val fileWriter = FileWriter(file)
             try {
                 for (bookmark in alldocumentsbookmark) {
-                    // The uuid column gets "|" plus the current document's uid appended, which is
-                    // what the contains check on load matches.
-                    fileWriter.append(bookmark.uuid + "|" + it.uid)
+                    // A new bookmark's uuid column gets "|" plus the current document's uid appended,
+                    // which is what the check on load matches; loaded rows keep their own tag.
+                    fileWriter.append(if ('|' in bookmark.uuid) bookmark.uuid else bookmark.uuid + "|" + it.uid)
                     fileWriter.append(',')
                     fileWriter.append(bookmark.name)
                     fileWriter.append(',')

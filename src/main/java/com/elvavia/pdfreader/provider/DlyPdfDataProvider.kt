@@ -44,8 +44,7 @@ class DlyPdfDataProvider : Parcelable, DataProvider {
     }
 
     override fun release() {
-        // Locks the provider so closing cannot overlap a read or size query holding the same lock.
-        dlyProvider.get()?.also { provider -> synchronized(provider) { dlyProvider.get()?.close() } }
+        // The archive is shared with the reader's other users, which close it; only this reference goes.
         dlyProvider.clear()
     }
 
