@@ -61,7 +61,7 @@ class AnnotationSelectionState(val layout: AnnotationSelectionLayout) {
         val objectSizeRect = getContentSizeRect(annotation)
         // sort orders the edges so that widths and heights are non-negative.
         objectSizeRect.sort()
-        val hostRect = layout.getBounds(annotationHost.getView(), layoutRect)
+        val hostRect = layout.getBounds(annotationHost.asView(), layoutRect)
         hostRect.sort()
         val annotationSize = Size(objectSizeRect.width(), objectSizeRect.height())
         // Swaps the content size for rotated annotations before comparing it with the on-screen

@@ -43,9 +43,9 @@ public final class CompositeUndoExecutor extends BaseUndoExecutor<CompositeEdit>
     @Override
     public final boolean canUndo(@NonNull CompositeEdit edit) {
         // An empty composite can never be undone or redone. A sub-edit with no executor also
-        // reports false.
+        // reports false. Undo starts with the last sub-edit, so that one is checked.
         if (!edit.edits.isEmpty()) {
-            final UndoEdit subEdit = edit.edits.get(0);
+            final UndoEdit subEdit = edit.edits.get(edit.edits.size() - 1);
             final UndoExecutor executor = mExecutors.getExecutor(subEdit);
             return executor != null && executor.canUndo(subEdit);
         }
@@ -54,8 +54,9 @@ public final class CompositeUndoExecutor extends BaseUndoExecutor<CompositeEdit>
 
     @Override
     public final boolean canRedo(@NonNull CompositeEdit edit) {
+        // Redo starts with the first sub-edit.
         if (!edit.edits.isEmpty()) {
-            final UndoEdit subEdit = edit.edits.get(edit.edits.size() - 1);
+            final UndoEdit subEdit = edit.edits.get(0);
             final UndoExecutor executor = mExecutors.getExecutor(subEdit);
             return executor != null && executor.canRedo(subEdit);
         }

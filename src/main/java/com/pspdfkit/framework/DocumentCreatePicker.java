@@ -17,6 +17,7 @@ import io.reactivex.subjects.MaybeSubject;
 
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -44,7 +45,7 @@ public final class DocumentCreatePicker implements FilePicker {
 
     public DocumentCreatePicker(@NonNull final Activity activity, @NonNull PermissionHandler externalStorageAccessPermissionHandler, @NonNull FilePickerHelper resultFragmentHelper) {
         ArgChecks.checkNotNull(activity, "activity may not be null.");
-        ArgChecks.checkNotNull(activity, "externalStorageAccessPermissionHandler may not be null.");
+        ArgChecks.checkNotNull(externalStorageAccessPermissionHandler, "externalStorageAccessPermissionHandler may not be null.");
         this.activity = activity;
         this.externalStorageAccessPermissionHandler = externalStorageAccessPermissionHandler;
         this.resultFragmentHelper = resultFragmentHelper;
@@ -63,11 +64,11 @@ public final class DocumentCreatePicker implements FilePicker {
 
         final FragmentManager manager = ContextUtils.getSupportFragmentManager(activity);
         // With no fragment manager, no fragment or callback is registered.
-        final Fragment fragment = manager == null ? null : FilePickerHelper.getFilePickerFragment(manager, new Function3<Integer, Integer, Intent, Void>() {
+        final Fragment fragment = manager == null ? null : FilePickerHelper.getFilePickerFragment(manager, new Function3<Integer, Integer, Intent, Unit>() {
 
             @Override
-            public Void invoke(Integer requestCode, Integer resultCode, Intent uri) {
-                if (resultCode == Activity.RESULT_OK && uri.getData() != null) {
+            public Unit invoke(Integer requestCode, Integer resultCode, Intent uri) {
+                if (resultCode == Activity.RESULT_OK && uri != null && uri.getData() != null) {
                     // We've got a file.
                     selectedUri = uri.getData();
 
@@ -75,14 +76,18 @@ public final class DocumentCreatePicker implements FilePicker {
                     if ("com.android.externalstorage.documents".equals(selectedUri.getAuthority()) && ContextUtils.getSupportFragmentManager(activity) != null) {
                         // Make sure we have external storage access permissions by asking the user for them.
                         externalStorageAccessPermissionHandler.requestStoragePermission(activity,
-                                ContextUtils.getSupportFragmentManager(activity), PermissionChecker.Companion.create(activity), new Function1<Void, Void>() {
+                                ContextUtils.getSupportFragmentManager(activity), PermissionChecker.PermissionCheckerFactory.create(activity), new Function1<Boolean, Unit>() {
                                     // The subject only succeeds if permission is granted;
-                                    // otherwise this path emits nothing.
+                                    // otherwise it completes without a value.
                                     @Override
-                                    public Void invoke(Void aVoid) {
-                                        // Successfully gained storage permission; return the file.
-                                        destinationSubject.onSuccess(selectedUri);
-                                        return null;
+                                    public Unit invoke(Boolean granted) {
+                                        if (granted) {
+                                            // Successfully gained storage permission; return the file.
+                                            destinationSubject.onSuccess(selectedUri);
+                                        } else {
+                                            destinationSubject.onComplete();
+                                        }
+                                        return Unit.INSTANCE;
                                     }
                                 });
                     } else {
@@ -100,9 +105,9 @@ public final class DocumentCreatePicker implements FilePicker {
                             String.format(Locale.getDefault(), "Illegal state with request code %d, result code %d, and intent data %s",
                                     requestCode.intValue(),
                                     resultCode.intValue(),
-                                    uri.getData() != null ? uri.getData().toString() : null)));
+                                    uri != null && uri.getData() != null ? uri.getData().toString() : null)));
                 }
-                return null;
+                return Unit.INSTANCE;
             }
         });
         // No picker is launched, so the returned subject stays unsignalled here.

@@ -74,14 +74,14 @@ public final class DocumentProcessing {
         // A difference in password, major version, minor version or permissions is enough to
         // require an adjustment. A null document never needs one, and null is returned.
         final boolean shouldAdjustDocument = document != null
-                && (!DocumentHashes.areEqual(document.getInternal().getPassword(), options.getPassword())
-                || options.getPdfVersion().getMajorVersion() != document.getPDFVersion().getMajorVersion()
-                || options.getPdfVersion().getMinorVersion() != document.getPDFVersion().getMinorVersion()
+                && (!UrlHelper.areEqual(document.getInternal().getPassword(), options.getPassword())
+                || options.getPdfVersion().getMajorVersion() != document.getPdfVersion().getMajorVersion()
+                || options.getPdfVersion().getMinorVersion() != document.getPdfVersion().getMinorVersion()
                 || !options.getPermissions().equals(document.getPermissions()));
 
         if (shouldAdjustDocument) {
             // We need to make sure document editor is allowed at this point.
-            if (!LicenseChecker.getLicense().hasDocumentEditorFeature()) {
+            if (!ContextProvider.getLicense().canEditDocuments()) {
                 // Thrown only when an adjustment is needed, so saving with unchanged security
                 // settings works without the document editor feature.
                 throw new InvalidPSPDFKitLicenseException("Changing document password, permissions or PDF version requires document editor feature in your license!");

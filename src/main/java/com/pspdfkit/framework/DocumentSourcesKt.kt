@@ -1,3 +1,5 @@
+@file:JvmName("DocumentSourcesKt")
+
 package com.pspdfkit.framework
 
 import android.net.Uri
@@ -16,10 +18,10 @@ internal val DocumentSource.documentTitle: String? get() {
  * be omitted.
  */
 @JvmOverloads fun createDocumentSources(sources: List<DataProvider>, passwords: List<String>? = null, titles: List<String>? = null): List<DocumentSource> =  sources.indices.map { index ->
-    DocumentSource(sources[index], passwords.orNull(index), titles.orNull(index))
+    DocumentSource(sources[index], passwords?.getOrNull(index), titles?.getOrNull(index))
 }
 
 @JvmOverloads
 fun createDocumentSourcesFromUris(sources: List<Uri>, passwords: List<String>? = null, titles: List<String>? = null): List<DocumentSource> = sources.indices.map { index ->
-    DocumentSource(sources[index], passwords.orNull(index), titles.orNull(index))
+    DocumentSource(sources[index], passwords?.getOrNull(index), titles?.getOrNull(index))
 }

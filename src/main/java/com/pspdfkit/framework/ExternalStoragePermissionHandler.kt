@@ -37,7 +37,7 @@ internal class ExternalStoragePermissionHandler : PermissionHandler {
         val permissionFragment = fragment as StoragePermissionFragment
 
         // Set the new callback on the permission fragment and start the permission dialog.
-        permissionFragment.onPermissionResultCallback = callback
+        permissionFragment.resultCallback = callback
         if (!permissionFragment.isAdded) {
             // commitNow adds the fragment synchronously, so it is attached before
             // requestPermissions runs.
@@ -47,6 +47,7 @@ internal class ExternalStoragePermissionHandler : PermissionHandler {
         // While a request is pending, no second one is started; the callback set above replaces
         // the earlier one.
         if (!permissionFragment.hasPendingRequest) {
+            permissionFragment.hasPendingRequest = true
             permissionFragment.requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), STORAGE_ACCESS)
         }
     }

@@ -35,7 +35,7 @@ internal fun ChoiceFormElement.validateComboInput(contents: String): FormValueRe
         if (document.nativeFormSupport.isEnabled) {
             formField.internal.nativeFormControl.executeKeystrokeEventForComboOrListFields(contents).let { result ->
                 if (result.error != null || (result.event != null && result.event?.rc?.not() ?: false)) {
-                    FormValueResult(error = result.error?.message)
+                    FormValueResult(error = result.error?.message ?: "The value was rejected.")
                 } else {
                     FormValueResult(value = result.value?.stringValue)
                 }

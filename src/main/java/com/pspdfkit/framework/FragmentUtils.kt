@@ -13,7 +13,7 @@ internal object FragmentUtils {
      * Adds a fragment to the fragment manager.
      */
     @UiThread
-    fun addFragment2(
+    fun addFragment(
         fragmentManager: FragmentManager,
         fragment: Fragment,
         fragmentTag: String,
@@ -45,14 +45,14 @@ internal object FragmentUtils {
         MainThreadChecker.ensureMainThread("removeFragment() may only be called from the main thread.")
         val fragment = fragmentManager.findFragmentByTag(fragmentTag)
         // Returns false and removes nothing when no fragment has this tag.
-        return fragment != null && removeFragment2(fragmentManager, fragment)
+        return fragment != null && removeFragment(fragmentManager, fragment)
     }
 
     /**
      * Removes a fragment from the fragment manager. Note that this performs a synchronous transaction.
      */
     @UiThread
-    fun removeFragment2(fragmentManager: FragmentManager, fragment: Fragment): Boolean {
+    fun removeFragment(fragmentManager: FragmentManager, fragment: Fragment): Boolean {
         MainThreadChecker.ensureMainThread("removeFragment() may only be called from the main thread.")
         // This is synchronous, so the fragment is gone once the method returns. It always reports
         // true.

@@ -219,8 +219,8 @@ public final class FreeTextAnnotationView extends ViewGroup implements Recyclabl
         // The border view copies this view's screen rect, then maps its page rect through the new
         // matrix, so the screen rect must be copied before updatePageRect.
         updateLayout();
-        PageLayout2.PageLayoutParams annotationContentlp = (PageLayout2.PageLayoutParams) getLayoutParams();
-        PageLayout2.PageLayoutParams borderViewLayoutParams = (PageLayout2.PageLayoutParams) borderView.getLayoutParams();
+        OverlayLayout.PageLayoutParams annotationContentlp = (OverlayLayout.PageLayoutParams) getLayoutParams();
+        OverlayLayout.PageLayoutParams borderViewLayoutParams = (OverlayLayout.PageLayoutParams) borderView.getLayoutParams();
         borderViewLayoutParams.pageInfo.getScreenRect().set(annotationContentlp.pageInfo.getScreenRect());
         borderViewLayoutParams.pageInfo.updatePageRect(matrix);
         borderView.setTransform(matrix, scale);

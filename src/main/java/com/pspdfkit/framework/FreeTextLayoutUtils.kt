@@ -26,6 +26,7 @@ object FreeTextLayoutUtils {
      * @param heightScaleMode The scale mode being used to change height.
      */
     @Suppress("DEPRECATION")
+    @JvmStatic
     fun resizeToFitContents(
         annotation: FreeTextAnnotation, pageSize: Size,
         widthScaleMode: ScaleMode, heightScaleMode: ScaleMode
@@ -55,7 +56,7 @@ object FreeTextLayoutUtils {
         // A spacing multiplier of 1 and an add of 0 keep plain line spacing. includepad false
         // leaves out extra font padding from the height.
         val layout = StaticLayout(
-            annotation.contents, tp, textWidth.toInt(), Layout.Alignment.ALIGN_NORMAL,
+            annotation.contents, tp, textWidth.toInt().coerceAtLeast(0), Layout.Alignment.ALIGN_NORMAL,
             1.0f, 0.0f, false
         )
         // Height runs from the top of the first line to the bottom of the last. Empty contents
@@ -116,6 +117,7 @@ object FreeTextLayoutUtils {
      *
      * @param annotation The annotation that is to be adjusted.
      */
+    @JvmStatic
     fun adjustCallout(annotation: FreeTextAnnotation) {
         // An empty list means there is no callout, and the annotation is left unchanged.
         val callOutPoints = annotation.callOutPoints

@@ -42,6 +42,11 @@ interface JavaScriptDelegate {
     fun goToPageInRange(startPageIndex: Int, endPageIndex: Int): Boolean
 
     /**
+     * Lets the user pick an image as the icon of the push button at [annotationIndex] on [pageIndex].
+     */
+    fun importButtonIcon(pageIndex: Int, annotationIndex: Int): Boolean = false
+
+    /**
      * Opens an e-mail with the provided [jsMailParams].
      */
     fun sendMail(jsMailParams: MailParams): Boolean

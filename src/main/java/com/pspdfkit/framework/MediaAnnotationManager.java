@@ -18,6 +18,8 @@ import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.framework.views.page.PageLayout;
 
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -124,6 +126,24 @@ public final class MediaAnnotationManager implements Recyclable {
     this.gestureHandler = new TouchGestureHandler();
     this.annotationHitTester = new AnnotationHitTester(pageLayout.getContext());
     this.annotationHitTester.setTouchableAnnotations(ConfigurationUtils.getTouchableAnnotations(configuration));
+  }
+
+  /**
+   * Binds the manager to the document: registers the page's media annotations, gives the hit tester
+   * the page's annotations and the configuration's touchable types, and applies the pending states
+   * (or auto-play) once loading has completed.
+   */
+  public void init(@NonNull PdfDocument document, @Nullable List<PendingMediaState> pendingStates) {
+    this.document = document;
+    this.pendingStates = pendingStates;
+    this.pendingUpdate = true;
+    this.initialized = true;
+    final Observable<Annotation> pageAnnotations = document.getInternal().getAnnotationProvider().getAnnotationsAsync(getPageIndex());
+    pageAnnotations.toList().subscribe(annotations -> annotationHitTester.setAnnotations(annotations), new LoadErrorLogger(this));
+    Single.fromCallable(() -> ConfigurationUtils.getTouchableAnnotations(configuration))
+        .subscribe(new TouchableAnnotationsConsumer(this), new TouchableAnnotationsErrorLogger(this));
+    loadSubscription = pageAnnotations.filter(annotation -> SUPPORTED_TYPES.contains(annotation.getType()))
+        .subscribe(new MediaViewRegistrar(this), new LoadErrorLogger(this), new LoadCompleteAction(this));
   }
 
   /**
@@ -376,7 +396,7 @@ public final class MediaAnnotationManager implements Recyclable {
                 case REWIND:
                   // REWIND and SEEK shift by 5000 ms; a position of 12000 ms goes to 7000 or
                   // 17000.
-                  seekTo(pair, getMediaPosition(pair) - 5000);
+                  seekTo(pair, Math.max(0, getMediaPosition(pair) - 5000));
                   break;
                 case SEEK:
                   seekTo(pair, getMediaPosition(pair) + 5000);

@@ -86,7 +86,7 @@ public final class MemoryDataProvider implements Parcelable, DataProvider {
         return uid;
     }
 
-    @NonNull
+    @Nullable
     @Override
     public String getTitle()
     {
@@ -96,11 +96,10 @@ public final class MemoryDataProvider implements Parcelable, DataProvider {
     @Override
     public void release()
     {
+        // The uid is taken before data is cleared, so it is the uid of the data that was saved.
+        savedDataByUid.remove(getUid());
         // We release the file we no longer need to keep it around.
         data = new byte[0];
-        // Runs after data is cleared, so a uid that was never cached is computed from the emptied
-        // array.
-        savedDataByUid.remove(getUid());
     }
 
     @Override

@@ -37,9 +37,8 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
         return false
     }
 
-    override fun getCurrentPageIndex(): Int {
-        return pdfFragment.pageIndex
-    }
+    override val currentPageIndex: Int?
+        get() = pdfFragment.pageIndex
 
     override fun goToPage(pageIndex: Int): Boolean {
         // The second argument animates the page change. The index is passed through as given, with
@@ -65,7 +64,7 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
         AlertDialog.Builder(pdfFragment.context)
             .setTitle(title)
             .setMessage(message)
-            .setPositiveButton(ResourceUtils.getString(pdfFragment.requireContext(), R.string.pspdf__ok), DismissOnClickListener.instance)
+            .setPositiveButton(ResourceUtils.getString(pdfFragment.context!!, R.string.pspdf__ok), DismissOnClickListener.instance)
             .setOnKeyListener(EnterKeyDismissListener.instance)
             .create()
             .show()
@@ -89,7 +88,13 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
         return false
     }
 
-    override fun goToPageInRange(pageIndex: Int, annotationIndex: Int): Boolean {
+    override fun goToPageInRange(startPageIndex: Int, endPageIndex: Int): Boolean {
+        // Jumps to the first page of the range.
+        pdfFragment.setPageIndex(startPageIndex, true)
+        return true
+    }
+
+    override fun importButtonIcon(pageIndex: Int, annotationIndex: Int): Boolean {
         // When this feature is disabled, the request is refused before any document work.
         if (!ContextProvider.getFeatures().isEnabled()) {
             return false
@@ -122,7 +127,7 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
                                 pushButtonFormElement = formElement
                                 @Suppress("DEPRECATION")
                                 val imagePicker = ImagePicker(
-                                    pdfFragment.requireFragmentManager(),
+                                    pdfFragment.fragmentManager!!,
                                     IMAGE_PICKER_FRAGMENT_TAG
                                 )
                                 imagePicker.setOnImagePickedListener(

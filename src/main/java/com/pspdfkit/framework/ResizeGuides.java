@@ -159,7 +159,7 @@ public final class ResizeGuides {
                 }
 
                 break;
-            case BOTTOM_LEFT:
+            case BOTTOM_RIGHT:
                 // Bottom corners snap only once the bottom edge has gone below the guide's bottom
                 // line.
                 if (bounds.bottom() < guideBounds.bottom) {
@@ -174,7 +174,7 @@ public final class ResizeGuides {
                 }
 
                 break;
-            case BOTTOM_RIGHT:
+            case BOTTOM_LEFT:
                 if (bounds.bottom() < guideBounds.bottom) {
                     final PointF p = GeometryUtils.intersection(
                             bounds.right(), bounds.top(), // top-right

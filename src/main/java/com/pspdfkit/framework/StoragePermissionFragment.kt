@@ -43,6 +43,7 @@ internal class StoragePermissionFragment : Fragment() {
      * removal waits for onResume.
      */
     private fun finishWithResult(result: Boolean) {
+        hasPendingRequest = false
         resultCallback?.invoke(result)
         if (isResumed) {
             fragmentManager?.beginTransaction()?.remove(this)?.commit()
@@ -100,6 +101,14 @@ internal class StoragePermissionFragment : Fragment() {
             }
             // For all other events, default back to super.
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Back from the app settings screen: report whether both permissions are granted now.
+        if (requestCode == REQUEST_CODE_STORAGE_SETTINGS) {
+            val checker = PermissionChecker.create(context ?: return)
+            finishWithResult(checker.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE) && checker.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         }
     }
 

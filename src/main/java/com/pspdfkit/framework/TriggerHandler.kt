@@ -8,7 +8,7 @@ import com.pspdfkit.forms.FormElement
  * Handles link annotations, form element triggers and scripts. Each method returns a Boolean
  * result.
  */
-internal interface TriggerHandler {
+interface TriggerHandler {
     fun handleLinkAnnotation(annotation: LinkAnnotation): Boolean
     fun handleFormElementTrigger(element: FormElement, triggerEvent: AnnotationTriggerEvent): Boolean
     fun handleScript(script: String): Boolean

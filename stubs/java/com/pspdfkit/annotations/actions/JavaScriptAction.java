@@ -1,0 +1,13 @@
+// Stand-in for the PDF SDK's JavaScript action: keeps its script.
+package com.pspdfkit.annotations.actions;
+
+public class JavaScriptAction extends Action {
+    private final String script;
+
+    public JavaScriptAction(String script) {
+        super(null);
+        this.script = script;
+    }
+
+    public String getScript() { return script; }
+}

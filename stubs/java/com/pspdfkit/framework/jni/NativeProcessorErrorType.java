@@ -1,0 +1,4 @@
+// PDF SDK stand-in: kinds of engine processing errors.
+package com.pspdfkit.framework.jni;
+
+public enum NativeProcessorErrorType { OTHER, CANCELLED }
