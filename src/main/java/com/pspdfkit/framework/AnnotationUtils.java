@@ -962,7 +962,7 @@ public final class AnnotationUtils
             final RectF pageRect = ((PageLayout2.PageLayoutParams) layoutParams).pageInfo.getScreenRect();
             //noinspection SuspiciousNameCombination
             final int maxTileSize = Math.min(2048, (int) pageRect.width());
-            bufferSize = maxTileSize * Math.min(2048, (int) pageRect.width()) * 4;
+            bufferSize = maxTileSize * Math.min(2048, (int) pageRect.height()) * 4;
         }
         return bufferSize;
     }

@@ -46,6 +46,12 @@ public interface DocumentInfoContract {
          * edit icon.
          */
         boolean isEditable();
+
+        boolean isEditMode();
+
+        void startEditing();
+
+        void finishEditing();
     }
 
     interface Presenter extends PresenterBase<View, State> {

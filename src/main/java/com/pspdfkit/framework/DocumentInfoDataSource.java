@@ -50,7 +50,7 @@ public final class DocumentInfoDataSource implements DocumentInfoContract.DataSo
      */
     @NonNull
     @Override
-    public List<DocumentInfoGroup> getItems2()
+    public List<DocumentInfoGroup> getItems()
     {
         // populate the "CONTENT" group
         final List<DocumentInfoItem> contentItems = new ArrayList<>();
@@ -124,7 +124,7 @@ public final class DocumentInfoDataSource implements DocumentInfoContract.DataSo
                 break;
             case KEYWORDS:
                 // Splitting a value without separators yields one element, so clearing the field
-                // stores a single empty keyword rather than an empty list.
+                // passes a single empty keyword, which setKeywords drops.
                 final String[] keywords = item.value.split(",\\s");
                 metadata.setKeywords(Arrays.asList(keywords));
                 break;

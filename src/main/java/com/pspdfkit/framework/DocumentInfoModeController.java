@@ -12,7 +12,7 @@ import com.pspdfkit.ui.documentinfo.OnDocumentInfoViewModeChangeListener;
 public final class DocumentInfoModeController implements DocumentInfoContract.Presenter {
 
     @Nullable
-    private DocumentInfoContract.View2 view;
+    private DocumentInfoContract.View view;
 
     @NonNull
     private final DocumentInfoContract.DataSource dataSource;
@@ -32,12 +32,12 @@ public final class DocumentInfoModeController implements DocumentInfoContract.Pr
     @Override
     public void attach(@NonNull PresenterView target, @Nullable PresenterState savedState)
     {
-        DocumentInfoContract.View2 documentInfoView = (DocumentInfoContract.View2)target;
+        DocumentInfoContract.View documentInfoView = (DocumentInfoContract.View)target;
         final DocumentInfoContract.State state = (DocumentInfoContract.State)savedState;
 
         this.view = documentInfoView;
 
-        view.setItems(state != null ? state.getItems3() : dataSource.getItems2());
+        view.setItems(state != null ? state.getItems() : dataSource.getItems());
     }
 
     @Override

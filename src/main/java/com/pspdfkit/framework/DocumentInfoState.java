@@ -15,13 +15,13 @@ public class DocumentInfoState implements DocumentInfoContract.State, Parcelable
      * Creates a new {@link DocumentInfoState} instance.
      */
     DocumentInfoState(@NonNull List<DocumentInfoGroup> groups) {
-        // Keeps the given list itself, so later changes to it show through getItems3().
+        // Keeps the given list itself, so later changes to it show through getItems().
         this.groups = groups;
     }
 
     @NonNull
     @Override
-    public final List<DocumentInfoGroup> getItems3() {
+    public final List<DocumentInfoGroup> getItems() {
         return groups;
     }
 

@@ -128,6 +128,23 @@ public final class DocumentInfoView extends RelativeLayout implements DocumentIn
         return adapter.editable;
     }
 
+    @Override
+    public boolean isEditMode() {
+        return adapter.editable;
+    }
+
+    @Override
+    public void startEditing() {
+        adapter.editable = true;
+        refresh();
+    }
+
+    @Override
+    public void finishEditing() {
+        adapter.editable = false;
+        refresh();
+    }
+
     /**
      * A non-null presenter is attached together with the state restored last, which may be null.
      * Passing null detaches the current presenter.
@@ -153,7 +170,7 @@ public final class DocumentInfoView extends RelativeLayout implements DocumentIn
         if (presenter != null) {
             // Only DocumentInfoState can go into the parcel. Any other state type is not saved, so
             // the presenter gets null on restore.
-            final DocumentInfoContract.State presenterState = presenter.getState();
+            final PresenterState presenterState = presenter.saveState();
             if (presenterState instanceof DocumentInfoState) {
                 state.state = (DocumentInfoState) presenterState;
             }

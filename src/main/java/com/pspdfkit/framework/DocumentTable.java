@@ -13,7 +13,7 @@ public final class DocumentTable extends BaseTable {
    * root offset relative to that position: position 8 and a stored 12 give a table at 20. The
    * buffer position is not advanced.
    */
-  public static DocumentTable fromBuffer(ByteBuffer _bb) { DocumentTable _documentTable = new DocumentTable(); _bb.order(ByteOrder.LITTLE_ENDIAN); _documentTable.position = _bb.getInt(_bb.position()) + _bb.position(); _documentTable.buffer = _bb; return _documentTable; }
+  public static DocumentTable fromByteBuffer(ByteBuffer _bb) { DocumentTable _documentTable = new DocumentTable(); _bb.order(ByteOrder.LITTLE_ENDIAN); _documentTable.position = _bb.getInt(_bb.position()) + _bb.position(); _documentTable.buffer = _bb; return _documentTable; }
 
   public short getShort4() { int o = offset(4); return o != 0 ? buffer.getShort(o + position) : 0; }
   public int getInt6() { int o = offset(6); return o != 0 ? buffer.getInt(o + position) : 0; }
@@ -104,31 +104,31 @@ public final class DocumentTable extends BaseTable {
    */
   public static void startDocumentTable(SerializationBuilder builder) { builder.startObject(70); }
   public static void addShort0(SerializationBuilder builder, short item0) { builder.addShort(0, item0); }
-  public static void addOffset2(SerializationBuilder builder, int item2) { builder.addOffset(2, item2); }
-  public static void addInt4(SerializationBuilder builder, int item4) { builder.addInt(4, item4); }
-  public static void addUint5(SerializationBuilder builder, int item5) { builder.addUint(5, item5); }
-  public static void addUint6(SerializationBuilder builder, int item6) { builder.addUint(6, item6); }
-  public static void addInt7(SerializationBuilder builder, int item7) { builder.addInt(7, item7); }
+  public static void addOffset2(SerializationBuilder builder, int item2) { builder.addInt(2, item2); }
+  public static void addInt4(SerializationBuilder builder, int item4) { builder.addOffset(4, item4); }
+  public static void addUint5(SerializationBuilder builder, int item5) { builder.addStruct(5, item5, 0); }
+  public static void addUint6(SerializationBuilder builder, int item6) { builder.addStruct(6, item6, 0); }
+  public static void addInt7(SerializationBuilder builder, int item7) { builder.addOffset(7, item7); }
   /**
    * Starts a vector of item16 elements, each 16 bytes with 4-byte alignment. The elements then go
    * in from last to first.
    */
   public static void addStruct16(SerializationBuilder builder, int item16) { builder.startVector(16, item16, 4); }
-  public static void addInt8(SerializationBuilder builder, int item8) { builder.addInt(8, item8); }
+  public static void addInt8(SerializationBuilder builder, int item8) { builder.addOffset(8, item8); }
   /**
    * Same as addStruct16, but with 8-byte elements.
    */
   public static void addStruct8(SerializationBuilder builder, int item8) { builder.startVector(8, item8, 4); }
-  public static void addInt9(SerializationBuilder builder, int item9) { builder.addInt(9, item9); }
+  public static void addInt9(SerializationBuilder builder, int item9) { builder.addOffset(9, item9); }
   /**
    * Prepends from last to first so the stored order matches the array. An empty array gives an
    * empty vector.
    */
   public static int createIntVector(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependInt(data[i]); return builder.endVector(); }
-  public static void addInt10(SerializationBuilder builder, int item10) { builder.addInt(10, item10); }
-  public static void addInt11(SerializationBuilder builder, int item11) { builder.addInt(11, item11); }
+  public static void addInt10(SerializationBuilder builder, int item10) { builder.addOffset(10, item10); }
+  public static void addInt11(SerializationBuilder builder, int item11) { builder.addOffset(11, item11); }
   public static int createIntVector2(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependInt(data[i]); return builder.endVector(); }
-  public static void addInt12(SerializationBuilder builder, int item12) { builder.addInt(12, item12); }
+  public static void addInt12(SerializationBuilder builder, int item12) { builder.addOffset(12, item12); }
   public static void addUint13(SerializationBuilder builder, int item13) { builder.addUint(13, item13); }
   public static void addUint14(SerializationBuilder builder, int item14) { builder.addUint(14, item14); }
   public static void addUint15(SerializationBuilder builder, int item15) { builder.addUint(15, item15); }
@@ -136,32 +136,32 @@ public final class DocumentTable extends BaseTable {
   public static void addFloat18(SerializationBuilder builder, float item18) { builder.addFloat(18, item18); }
   public static void addUint19(SerializationBuilder builder, int item19) { builder.addUint(19, item19); }
   public static void addShort20(SerializationBuilder builder, short item20) { builder.addShort(20, item20); }
-  public static void addInt21(SerializationBuilder builder, int item21) { builder.addInt(21, item21); }
+  public static void addInt21(SerializationBuilder builder, int item21) { builder.addOffset(21, item21); }
   /**
    * The values are offsets of objects that must already be written, prepended in reverse to keep
    * the array order.
    */
   public static int createOffsetVector(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependOffset(data[i]); return builder.endVector(); }
   public static void addShort22(SerializationBuilder builder, short item22) { builder.addShort(22, item22); }
-  public static void addInt27(SerializationBuilder builder, int item27) { builder.addInt(27, item27); }
+  public static void addInt27(SerializationBuilder builder, int item27) { builder.addOffset(27, item27); }
   public static void addFloat28(SerializationBuilder builder, float item28) { builder.addFloat(28, item28); }
   public static void addByte30(SerializationBuilder builder, byte item30) { builder.addByte(30, item30); }
-  public static void addUint33(SerializationBuilder builder, int item33) { builder.addUint(33, item33); }
-  public static void addInt34(SerializationBuilder builder, int item34) { builder.addInt(34, item34); }
+  public static void addUint33(SerializationBuilder builder, int item33) { builder.addStruct(33, item33, 0); }
+  public static void addInt34(SerializationBuilder builder, int item34) { builder.addOffset(34, item34); }
   /**
    * Elements are 2 bytes with 2-byte alignment, prepended in reverse.
    */
   public static int createShortVector(SerializationBuilder builder, short[] data) { builder.startVector(2, data.length, 2); for (int i = data.length - 1; i >= 0; i--) builder.prependShort(data[i]); return builder.endVector(); }
-  public static void addInt39(SerializationBuilder builder, int item39) { builder.addInt(39, item39); }
-  public static void addInt40(SerializationBuilder builder, int item40) { builder.addInt(40, item40); }
-  public static void addInt41(SerializationBuilder builder, int item41) { builder.addInt(41, item41); }
-  public static void addInt42(SerializationBuilder builder, int item42) { builder.addInt(42, item42); }
-  public static void addInt43(SerializationBuilder builder, int item43) { builder.addInt(43, item43); }
-  public static void addInt44(SerializationBuilder builder, int item44) { builder.addInt(44, item44); }
-  public static void addUint45(SerializationBuilder builder, int item45) { builder.addUint(45, item45); }
-  public static void addUint46(SerializationBuilder builder, int item46) { builder.addUint(46, item46); }
+  public static void addInt39(SerializationBuilder builder, int item39) { builder.addOffset(39, item39); }
+  public static void addInt40(SerializationBuilder builder, int item40) { builder.addOffset(40, item40); }
+  public static void addInt41(SerializationBuilder builder, int item41) { builder.addOffset(41, item41); }
+  public static void addInt42(SerializationBuilder builder, int item42) { builder.addOffset(42, item42); }
+  public static void addInt43(SerializationBuilder builder, int item43) { builder.addOffset(43, item43); }
+  public static void addInt44(SerializationBuilder builder, int item44) { builder.addOffset(44, item44); }
+  public static void addUint45(SerializationBuilder builder, int item45) { builder.addStruct(45, item45, 0); }
+  public static void addUint46(SerializationBuilder builder, int item46) { builder.addStruct(46, item46, 0); }
   public static void addLong47(SerializationBuilder builder, long item47) { builder.addLong(47, item47); }
-  public static void addInt48(SerializationBuilder builder, int item48) { builder.addInt(48, item48); }
+  public static void addInt48(SerializationBuilder builder, int item48) { builder.addOffset(48, item48); }
   /**
    * false is passed as the default, matching the false that getBoolean returns for an absent
    * field.
@@ -169,8 +169,8 @@ public final class DocumentTable extends BaseTable {
   public static void addBool50(SerializationBuilder builder, boolean item50) { builder.addBool(50, item50, false); }
   public static void addByte51(SerializationBuilder builder, byte item51) { builder.addByte(51, item51); }
   public static void addBool52(SerializationBuilder builder, boolean item52) { builder.addBool(52, item52, false); }
-  public static void addInt62(SerializationBuilder builder, int item62) { builder.addInt(62, item62); }
-  public static void addOffset63(SerializationBuilder builder, int item63) { builder.addOffset(63, item63); }
+  public static void addInt62(SerializationBuilder builder, int item62) { builder.addOffset(62, item62); }
+  public static void addOffset63(SerializationBuilder builder, int item63) { builder.addInt(63, item63); }
   public static void addShort64(SerializationBuilder builder, short item64) { builder.addShort(64, item64); }
   /**
    * Returns the offset of the finished table. It is only valid in this builder.

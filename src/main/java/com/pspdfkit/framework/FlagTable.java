@@ -12,7 +12,7 @@ public final class FlagTable extends BaseTable {
   public static int createFlagTable(SerializationBuilder builder, boolean key, int index, long time) {
     builder.startObject(4);
     builder.addLong(2, time);
-    builder.addInt(1, index);
+    builder.addOffset(1, index);
     builder.addByte(3, (byte) 0);
     builder.addBool(0, key, false);
     return builder.endObject();

@@ -5,17 +5,17 @@ public final class ListTable extends BaseTable {
    * Allocates a new StringEntryTable per call. Each element is a 4-byte offset followed through
    * indirect, and j is not range-checked.
    */
-  public StringEntryTable getItem4(int j) { StringEntryTable obj = new StringEntryTable(); int o = offset(4); return o != 0 ? obj.init(indirect(vector(o) + j * 4), buffer) : null; }
-  public int getItemLength4() { int o = offset(4); return o != 0 ? vectorLength(o) : 0; }
+  public StringEntryTable get(int j) { StringEntryTable obj = new StringEntryTable(); int o = offset(4); return o != 0 ? obj.init(indirect(vector(o) + j * 4), buffer) : null; }
+  public int size() { int o = offset(4); return o != 0 ? vectorLength(o) : 0; }
   /**
-   * An absent field reads as true. createListTable also passes true as the default, so the writer
+   * An absent field reads as true. create also passes true as the default, so the writer
    * and reader agree.
    */
-  public boolean getBoolean6() { int o = offset(6); return o != 0 ? 0!=buffer.get(o + position) : true; }
+  public boolean shouldHide() { int o = offset(6); return o != 0 ? 0!=buffer.get(o + position) : true; }
 
-  public static int createListTable(SerializationBuilder builder, int key, boolean value) {
+  public static int create(SerializationBuilder builder, int key, boolean value) {
     builder.startObject(2);
-    builder.addInt(0, key);
+    builder.addOffset(0, key);
     builder.addBool(1, value, true);
     return builder.endObject();
   }
@@ -24,5 +24,5 @@ public final class ListTable extends BaseTable {
    * Prepends from last to first so the stored order matches the array. An empty array gives an
    * empty vector.
    */
-  public static int createIntVector(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependInt(data[i]); return builder.endVector(); }
+  public static int createVector(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependOffset(data[i]); return builder.endVector(); }
 }

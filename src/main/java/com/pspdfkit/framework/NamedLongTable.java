@@ -5,13 +5,13 @@ public final class NamedLongTable extends BaseTable {
   public long getLong6() { int o = offset(6); return o != 0 ? buffer.getLong(o + position) : 0L; }
 
   /**
-   * The long is added before the int, largest first. key goes to slot 0 as an int and value to
+   * The long is added before the int, largest first. key goes to slot 0 as a string offset and value to
    * slot 1.
    */
   public static int createNamedLongTable(SerializationBuilder builder, int key, long value) {
     builder.startObject(2);
     builder.addLong(1, value);
-    builder.addInt(0, key);
+    builder.addOffset(0, key);
     return builder.endObject();
   }
 }

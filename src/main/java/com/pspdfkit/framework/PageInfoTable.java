@@ -20,6 +20,6 @@ public final class PageInfoTable extends BaseTable {
    */
   public static void startPageInfoTable(SerializationBuilder builder) { builder.startObject(2); }
   public static void addShort0(SerializationBuilder builder, short item0) { builder.addShort(0, item0); }
-  public static void addInt1(SerializationBuilder builder, int item1) { builder.addInt(1, item1); }
+  public static void addInt1(SerializationBuilder builder, int item1) { builder.addOffset(1, item1); }
   public static int endPageInfoTable(SerializationBuilder builder) { return builder.endObject(); }
 }

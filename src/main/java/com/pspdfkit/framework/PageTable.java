@@ -24,12 +24,12 @@ public final class PageTable extends BaseTable {
    */
   public static void startPageTable(SerializationBuilder builder) { builder.startObject(5); }
   public static void addShort0(SerializationBuilder builder, short item0) { builder.addShort(0, item0); }
-  public static void addInt3(SerializationBuilder builder, int item3) { builder.addInt(3, item3); }
-  public static void addInt4(SerializationBuilder builder, int item4) { builder.addInt(4, item4); }
+  public static void addInt3(SerializationBuilder builder, int item3) { builder.addOffset(3, item3); }
+  public static void addInt4(SerializationBuilder builder, int item4) { builder.addOffset(4, item4); }
   /**
    * Elements are prepended from last to first so they end up in array order. Each element is 4
    * bytes with 4-byte alignment, and an empty array gives an empty vector.
    */
-  public static int createIntVector(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependInt(data[i]); return builder.endVector(); }
+  public static int createIntVector(SerializationBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.prependOffset(data[i]); return builder.endVector(); }
   public static int endPageTable(SerializationBuilder builder) { return builder.endObject(); }
 }

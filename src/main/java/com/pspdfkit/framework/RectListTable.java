@@ -16,7 +16,7 @@ public final class RectListTable extends BaseTable {
   public int getPointLength4() { int o = offset(4); return o != 0 ? vectorLength(o) : 0; }
 
   public static void startRectListTable(SerializationBuilder builder) { builder.startObject(1); }
-  public static void addInt0(SerializationBuilder builder, int item0) { builder.addInt(0, item0); }
+  public static void addInt0(SerializationBuilder builder, int item0) { builder.addOffset(0, item0); }
   /**
    * Starts a vector of item12 elements, each 12 bytes with 4-byte alignment.
    */

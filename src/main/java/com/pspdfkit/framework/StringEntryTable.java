@@ -8,18 +8,17 @@ public final class StringEntryTable extends BaseTable {
   /**
    * Returns null when the field is absent.
    */
-  public String getString4() { int o = offset(4); return o != 0 ? string(o + position) : null; }
-  public int getInt6() { int o = offset(6); return o != 0 ? buffer.getInt(o + position) : 0; }
+  public String value() { int o = offset(4); return o != 0 ? string(o + position) : null; }
+  public int index() { int o = offset(6); return o != 0 ? buffer.getInt(o + position) : 0; }
 
   /**
-   * Slots are added in the order 2, 1, 0. value goes in as an offset, so the object it points to
-   * must already be in the builder. key is stored as an int.
+   * value goes in as an offset, so the string it points to must already be in the builder. index
+   * is stored as an int.
    */
-  public static int createStringEntry(SerializationBuilder builder, int key, int value) {
-    builder.startObject(3);
-    builder.addOffset(2, 0);
-    builder.addOffset(1, value);
-    builder.addInt(0, key);
+  public static int create(SerializationBuilder builder, int value, int index) {
+    builder.startObject(2);
+    builder.addInt(1, index);
+    builder.addOffset(0, value);
     return builder.endObject();
   }
 }

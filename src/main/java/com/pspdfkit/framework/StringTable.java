@@ -4,11 +4,11 @@ public final class StringTable extends BaseTable {
   public String getString4() { int o = offset(4); return o != 0 ? string(o + position) : null; }
 
   /**
-   * One slot: value is stored as an int in slot 0. getString4 returns null when absent.
+   * One slot: value is the offset of a string in slot 0. getString4 returns null when absent.
    */
   public static int createStringTable(SerializationBuilder builder, int value) {
     builder.startObject(1);
-    builder.addInt(0, value);
+    builder.addOffset(0, value);
     return builder.endObject();
   }
 }

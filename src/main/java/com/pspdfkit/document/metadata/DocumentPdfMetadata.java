@@ -126,7 +126,8 @@ public class DocumentPdfMetadata extends DocumentMetadata {
      * @param keywords New keywords associated with this document.
      */
     public void setKeywords(@Nullable List<String> keywords) {
-        // A null or empty list removes the Keywords entry and does not store an empty string.
+        // A null or empty list, or one of empty entries only, removes the Keywords entry and does
+        // not store an empty string.
         if (keywords == null || keywords.isEmpty()) {
             set(PDF_METADATA_KEYWORDS, null);
         } else {
@@ -135,14 +136,14 @@ public class DocumentPdfMetadata extends DocumentMetadata {
                 // Empty entries are skipped. The rest are joined with a bare comma and no space,
                 // e.g. ["a", "b"] is stored as "a,b".
                 if(!TextUtils.isEmpty(keywords.get(i))) {
-                    builder.append(keywords.get(i));
-                    if (i < keywords.size() - 1) {
+                    if (builder.length() > 0) {
                         builder.append(",");
                     }
+                    builder.append(keywords.get(i));
                 }
             }
 
-            set(PDF_METADATA_KEYWORDS, new PdfValue(builder.toString()));
+            set(PDF_METADATA_KEYWORDS, builder.length() > 0 ? new PdfValue(builder.toString()) : null);
         }
     }
 

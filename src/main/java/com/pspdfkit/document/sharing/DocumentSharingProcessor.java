@@ -98,7 +98,7 @@ public class DocumentSharingProcessor {
         }
 
         // When no processor configurations are given just save the document as is.
-        return document.saveAsync(newFile.getAbsolutePath()).toFlowable().map(new Function<Object, PdfProcessor.ProcessorProgress>() {
+        return document.saveAsync(newFile.getAbsolutePath()).andThen(Flowable.just(new Object())).map(new Function<Object, PdfProcessor.ProcessorProgress>() {
             @Override
             public PdfProcessor.ProcessorProgress apply(Object aVoid) {
                 // Both arguments are the page count, which reports the whole document as done.

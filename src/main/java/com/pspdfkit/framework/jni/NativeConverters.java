@@ -671,11 +671,13 @@ public class NativeConverters {
     public static NativeDocumentSaveOptions documentSaveOptionsToNativeDocumentSaveOptions(@NonNull InternalDocument pdfDocument,
                                                                                            @NonNull DocumentSaveOptions saveOptions) {
         NativeDocumentSaveOptions nativeSaveOptions;
+        // Options without a version keep the document's version.
+        final PdfVersion saveVersion = saveOptions.getPdfVersion() != null ? saveOptions.getPdfVersion() : pdfDocument.getPdfVersion();
         // The version is compared by its major and minor numbers, and the permissions by set
         // equality, so an equal value counts as unchanged.
         if (UrlHelper.areEqual(pdfDocument.getPassword(), saveOptions.getPassword()) &&
-                saveOptions.getPdfVersion().getMajorVersion() == pdfDocument.getPdfVersion().getMajorVersion() &&
-                saveOptions.getPdfVersion().getMinorVersion() == pdfDocument.getPdfVersion().getMinorVersion() &&
+                saveVersion.getMajorVersion() == pdfDocument.getPdfVersion().getMajorVersion() &&
+                saveVersion.getMinorVersion() == pdfDocument.getPdfVersion().getMinorVersion() &&
                 saveOptions.getPermissions().equals(pdfDocument.getPermissions())) {
 
             nativeSaveOptions = new NativeDocumentSaveOptions(null, saveOptions.isIncremental());
@@ -685,14 +687,14 @@ public class NativeConverters {
             }
 
             // Convert the platform parameters into native parameters
-            final NativePDFVersion pdfVersion = new NativePDFVersion((byte) saveOptions.getPdfVersion().getMajorVersion(), (byte) saveOptions.getPdfVersion().getMinorVersion());
+            final NativePDFVersion pdfVersion = new NativePDFVersion((byte) saveVersion.getMajorVersion(), (byte) saveVersion.getMinorVersion());
             final EnumSet<NativeDocumentPermissions> nativeDocumentPermissions = NativeConverters.permissionsToNativePermissions(saveOptions.getPermissions());
             // The same password is given for both password arguments. The key length comes from
             // the chosen PDF version.
             final NativeDocumentSecurityOptions nativeSecurityOptions = new NativeDocumentSecurityOptions(
                     saveOptions.getPassword(),
                     saveOptions.getPassword(),
-                    saveOptions.getPdfVersion().getMaxEncryptionKeyLength(),
+                    saveVersion.getMaxEncryptionKeyLength(),
                     nativeDocumentPermissions,
                     pdfVersion,
                     null);
