@@ -1,0 +1,98 @@
+package com.pspdfkit.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+
+public class TablesTest {
+    private static <T extends BaseTable> T root(T table, SerializationBuilder builder) {
+        ByteBuffer buffer = ByteBuffer.wrap(builder.sizedByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        table.buffer = buffer;
+        table.position = buffer.getInt(0);
+        return table;
+    }
+
+    @Test
+    public void documentTableReadsWhatItsBuilderWrote() {
+        SerializationBuilder b = new SerializationBuilder();
+        int name = b.createString("link-1");
+        int values = DocumentTable.createIntVector(b, new int[] {7, 9});
+        int lineEnds = DocumentTable.createShortVector(b, new short[] {2, 5});
+        DocumentTable.startDocumentTable(b);
+        DocumentTable.addInt4(b, name);
+        DocumentTable.addInt21(b, values);
+        DocumentTable.addInt34(b, lineEnds);
+        DocumentTable.addOffset2(b, 3);
+        b.prep(4, 16); b.putFloat(40f); b.putFloat(30f); b.putFloat(20f); b.putFloat(10f);
+        DocumentTable.addUint5(b, b.offset());
+        DocumentTable.addUint45(b, LongValueTable.createLongValue(b, 1234567890123L));
+        DocumentTable.addUint13(b, 0xFF00FF00);
+        DocumentTable.addFloat28(b, 2.5f);
+        b.finish(DocumentTable.endDocumentTable(b));
+
+        DocumentTable table = DocumentTable.fromByteBuffer(ByteBuffer.wrap(b.sizedByteArray()));
+        assertEquals("link-1", table.getString12());
+        assertEquals(3, table.getInt8());
+        assertEquals(2, table.getInt46Length());
+        assertEquals(9, table.getInt46(1));
+        assertEquals(5, table.getShort72(1));
+        RectAccessor rect = table.getRect14(new RectAccessor());
+        assertEquals(10f, rect.left(), 0f);
+        assertEquals(40f, rect.bottom(), 0f);
+        assertEquals(1234567890123L, table.getLongValue94(new LongValueTable()).get());
+        assertEquals(0xFF00FF00L, table.getColor30(new UintValueTable()).get());
+        assertEquals(2.5f, table.getFloat60(), 0f);
+        assertNull(table.getString28());
+        assertNull(table.getRect16(new RectAccessor()));
+    }
+
+    @Test
+    public void listOfEntriesRoundTripsAndAbsentHideFlagReadsTrue() {
+        SerializationBuilder b = new SerializationBuilder();
+        int entry = StringEntryTable.create(b, b.createString("uid-4"), 3);
+        b.finish(ListTable.create(b, ListTable.createVector(b, new int[] {entry}), false));
+        ListTable list = root(new ListTable(), b);
+        assertEquals(1, list.size());
+        assertEquals("uid-4", list.get(0).value());
+        assertEquals(3, list.get(0).index());
+        assertFalse(list.shouldHide());
+
+        SerializationBuilder empty = new SerializationBuilder();
+        empty.finish(ListTable.create(empty, ListTable.createVector(empty, new int[0]), true));
+        assertTrue(root(new ListTable(), empty).shouldHide());
+    }
+
+    @Test
+    public void smallTablesReadWhatTheyWrote() {
+        SerializationBuilder b = new SerializationBuilder();
+        b.finish(FlagTable.createFlagTable(b, true, b.createString("flag"), 42L));
+        FlagTable flag = root(new FlagTable(), b);
+        assertTrue(flag.getBoolean4());
+        assertEquals("flag", flag.getString6());
+        assertEquals(42L, flag.getLong8());
+
+        b = new SerializationBuilder();
+        b.finish(NamedLongTable.createNamedLongTable(b, b.createString("n"), 7L));
+        NamedLongTable named = root(new NamedLongTable(), b);
+        assertEquals("n", named.getString4());
+        assertEquals(7L, named.getLong6());
+
+        b = new SerializationBuilder();
+        b.finish(TitleTable.createTitleTable(b, b.createString("t")));
+        assertEquals("t", root(new TitleTable(), b).getString4());
+        b = new SerializationBuilder();
+        b.finish(LabelTable.createLabelTable(b, b.createString("l")));
+        assertEquals("l", root(new LabelTable(), b).getString4());
+        b = new SerializationBuilder();
+        b.finish(StringTable.createStringTable(b, b.createString("s")));
+        assertEquals("s", root(new StringTable(), b).getString4());
+        b = new SerializationBuilder();
+        b.finish(LongTable.createLongTable(b, -5L));
+        assertEquals(-5L, root(new LongTable(), b).getLong4());
+    }
+}
