@@ -16,6 +16,13 @@ public class ComboBoxFormElement extends ChoiceFormElement {
 
     @Nullable public String getCustomText() { return customText; }
 
+    /** Choosing options replaces any custom text. */
+    @Override
+    public void setSelectedIndexes(List<Integer> selectedIndexes) {
+        super.setSelectedIndexes(selectedIndexes);
+        customText = null;
+    }
+
     public boolean setCustomText(@Nullable String customText) {
         this.customText = customText;
         return true;
