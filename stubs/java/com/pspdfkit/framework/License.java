@@ -7,6 +7,5 @@ public final class License {
     private final EnumSet<LicenseFeature> features = EnumSet.noneOf(LicenseFeature.class);
 
     public boolean canEditDocuments() { return features.contains(LicenseFeature.DOCUMENT_EDITING); }
-    public boolean hasDocumentEditorFeature() { return features.contains(LicenseFeature.DOCUMENT_EDITING); }
     public boolean allowsForms() { return features.contains(LicenseFeature.FORMS); }
 }
