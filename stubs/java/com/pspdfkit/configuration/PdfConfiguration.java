@@ -1,4 +1,4 @@
-// Stands in for the PDF SDK's fragment configuration: how the pages are laid out, scrolled, fitted and coloured.
+// Stands in for the PDF SDK's viewer configuration: page layout, scrolling, fit and colours, and the options the SDK's views read.
 package com.pspdfkit.configuration;
 
 import android.os.Parcel;
@@ -7,8 +7,10 @@ import com.pspdfkit.configuration.page.PageFitMode;
 import com.pspdfkit.configuration.page.PageLayoutMode;
 import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
+import java.util.Arrays;
+import java.util.List;
 
-/** The stand-in has no text selection, copy, editing, link detection or saving, so their switches change nothing. */
+/** The builder's copy, editing, link detection, text selection and saving switches change nothing in the stand-in. */
 public class PdfConfiguration implements Parcelable {
     private PageScrollDirection scrollDirection = PageScrollDirection.HORIZONTAL;
     private PageLayoutMode layoutMode = PageLayoutMode.AUTO;
@@ -17,8 +19,13 @@ public class PdfConfiguration implements Parcelable {
     private boolean invertColors;
     private boolean firstPageAlwaysSingle;
     private int pagePadding;
+    private boolean videoPlaybackEnabled = true;
+    private boolean textSelectionPopupToolbarEnabled = true;
+    private boolean toGrayscale;
+    private float resizeGuideSnapAllowance = 8f;
+    private List<Number> guideLineIntervals = Arrays.<Number>asList(6f, 6f);
 
-    private PdfConfiguration() {
+    public PdfConfiguration() {
     }
 
     public PageScrollDirection getScrollDirection() {
@@ -40,6 +47,16 @@ public class PdfConfiguration implements Parcelable {
     public boolean isInvertColors() {
         return invertColors;
     }
+
+    public void setInvertColors(boolean invertColors) { this.invertColors = invertColors; }
+    public boolean isVideoPlaybackEnabled() { return videoPlaybackEnabled; }
+    public void setVideoPlaybackEnabled(boolean enabled) { videoPlaybackEnabled = enabled; }
+    public boolean isTextSelectionPopupToolbarEnabled() { return textSelectionPopupToolbarEnabled; }
+    public void setTextSelectionPopupToolbarEnabled(boolean enabled) { textSelectionPopupToolbarEnabled = enabled; }
+    public boolean isToGrayscale() { return toGrayscale; }
+    public void setToGrayscale(boolean toGrayscale) { this.toGrayscale = toGrayscale; }
+    public float getResizeGuideSnapAllowance() { return resizeGuideSnapAllowance; }
+    public List<Number> getGuideLineIntervals() { return guideLineIntervals; }
 
     public boolean isFirstPageAlwaysSingle() {
         return firstPageAlwaysSingle;

@@ -1,4 +1,4 @@
-// Stands in for the PDF SDK's PDF fragment: shows the document's pages (PDFBox renders them) and reports loading, page changes and taps.
+// Stands in for the PDF SDK's PDF fragment: shows the document's pages (PDFBox renders them), reports loading, page changes and taps, runs actions.
 package com.pspdfkit.ui;
 
 import android.content.Intent;
@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import com.pspdfkit.R;
 import com.pspdfkit.annotations.Annotation;
 import com.pspdfkit.annotations.LinkAnnotation;
+import com.pspdfkit.annotations.actions.Action;
 import com.pspdfkit.annotations.actions.UriAction;
 import com.pspdfkit.configuration.PdfConfiguration;
 import com.pspdfkit.configuration.page.PageFitMode;
@@ -33,6 +34,7 @@ import com.pspdfkit.configuration.page.PageScrollDirection;
 import com.pspdfkit.configuration.page.PageScrollMode;
 import com.pspdfkit.document.DocumentSource;
 import com.pspdfkit.document.PdfDocument;
+import com.pspdfkit.framework.InternalDocument;
 import com.pspdfkit.framework.cy;
 import com.pspdfkit.ui.drawable.PdfDrawableProvider;
 import java.io.IOException;
@@ -40,7 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads its configuration and document source from the arguments "PSPDFKit.Configuration" and "PSPDFKit.Sources".
+ * Reads its configuration and document source from the arguments "PSPDFKit.Configuration" and "PSPDFKit.Sources",
+ * or is given its document and configuration.
  * The pages sit in a list that scrolls in the configured direction, one spread (one page, or two in double layout)
  * per item; per-page scrolling snaps to a spread.
  */
@@ -51,7 +54,7 @@ public class PdfFragment extends Fragment {
 
     private static final float[] INVERT = {-1, 0, 0, 0, 255, 0, -1, 0, 0, 255, 0, 0, -1, 0, 255, 0, 0, 0, 1, 0};
 
-    private PdfConfiguration configuration;
+    private PdfConfiguration configuration = new PdfConfiguration();
     private DocumentSource source;
     private PdfDocument document;
     private int pageIndex;
@@ -61,6 +64,14 @@ public class PdfFragment extends Fragment {
     private final List<PdfDrawableProvider> drawableProviders = new ArrayList<>();
     private OnDocumentLongPressListener longPressListener;
 
+    public PdfFragment() {
+    }
+
+    public PdfFragment(PdfDocument document, PdfConfiguration configuration) {
+        this.document = document;
+        this.configuration = configuration;
+    }
+
     public PdfConfiguration getConfiguration() {
         return configuration;
     }
@@ -68,6 +79,7 @@ public class PdfFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() == null) return;
         configuration = getArguments().getParcelable("PSPDFKit.Configuration");
         Parcelable[] sources = getArguments().getParcelableArray("PSPDFKit.Sources");
         source = sources == null ? null : ((cy) sources[0]).getSource();
@@ -122,7 +134,7 @@ public class PdfFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         boolean loading = document == null;
         try {
-            if (loading && source != null) document = PdfDocument.open(getContext(), source);
+            if (loading && source != null) document = InternalDocument.open(getContext(), source);
         } catch (IOException e) {
             Log.e("PSPDFKit", "The document could not be opened", e);
         }
@@ -165,11 +177,22 @@ public class PdfFragment extends Fragment {
     public void onPageChanged(PdfDocument document, int pageIndex) {
     }
 
-    /** A tap on a page; by default a link with a URI action is followed. Returns whether the tap was used. */
+    /** A tap on a page; by default a link's action is run. Returns whether the tap was used. */
     public boolean onPageClick(PdfDocument document, int pageIndex, MotionEvent event, PointF pagePosition, Annotation clickedAnnotation) {
         if (!(clickedAnnotation instanceof LinkAnnotation)) return false;
-        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((UriAction) ((LinkAnnotation) clickedAnnotation).getAction()).getUri())));
+        executeAction(((LinkAnnotation) clickedAnnotation).getAction());
         return true;
+    }
+
+    /** URI actions open the URI in a viewer app. */
+    public void executeAction(Action action) {
+        if (action instanceof UriAction && getContext() != null) {
+            getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((UriAction) action).getUri())));
+        }
+    }
+
+    /** The pages show the file's own annotations, so a change to one kept in memory has nothing to redraw. */
+    public void notifyAnnotationHasChanged(Annotation annotation) {
     }
 
     public PdfDocument getDocument() {

@@ -1,4 +1,4 @@
-// Stands in for the PDF SDK's action types (the stand-in reads URI actions only).
+// Stands in for the PDF SDK's action types (one for each action class of the stand-in).
 package com.pspdfkit.annotations.actions;
 
-public enum ActionType { URI }
+public enum ActionType { URI, HIDE, JAVASCRIPT, RENDITION, RESET_FORM, RICH_MEDIA_EXECUTE, SUBMIT_FORM }

@@ -5,15 +5,9 @@ public class UriAction extends Action {
     private final String uri;
 
     public UriAction(String uri) {
+        super(ActionType.URI, null);
         this.uri = uri;
     }
 
-    public String getUri() {
-        return uri;
-    }
-
-    @Override
-    public ActionType getType() {
-        return ActionType.URI;
-    }
+    public String getUri() { return uri; }
 }
