@@ -3,11 +3,13 @@ package com.elvavia.pdfreader
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
 import android.support.v7.app.AlertDialog
+import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.MotionEvent
 import android.view.View
@@ -15,6 +17,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.SeekBar
 import android.widget.TextView
@@ -26,7 +29,6 @@ import com.elvavia.delimobi.MatomoLogger
 import com.elvavia.delimobi.ReaderImpl
 import com.elvavia.delimobi.WebViewWrapper
 import com.elvavia.logger.Logger
-import com.elvavia.pdfreader.pdffragment.PDFFragment
 import com.pspdfkit.configuration.page.PageLayoutMode
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -48,7 +50,6 @@ import org.apache.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -243,7 +244,7 @@ class PdfReaderTest {
 
     @Test
     fun theFirstOpeningAsksOnceForTheHelpWhichClosesAndLogsItsLastPage() {
-        var activity = open(download(pdf(1)))
+        val activity = open(download(pdf(1)))
         val question = ShadowDialog.getLatestDialog() as AlertDialog
         question.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val intent = shadowOf(activity).nextStartedActivity
@@ -256,7 +257,7 @@ class PdfReaderTest {
         help.closeHelp()
         assertTrue(help.isFinishing)
         close()
-        activity = open(download(pdf(1)))
+        open(download(pdf(1)))
         assertEquals(question, ShadowDialog.getLatestDialog())
     }
 
@@ -273,11 +274,13 @@ class PdfReaderTest {
 
     private fun label(activity: ReaderActivity) = activity.findViewById<TextView>(R.id.page).text.toString()
 
+    /** The bitmap of the page the PDF fragment shows. */
     private fun shownPage(activity: ReaderActivity) = ((activity.fragpdf!!.view as ViewGroup).getChildAt(0) as RecyclerView)
-        .let { it.findViewHolderForAdapterPosition((it.layoutManager as android.support.v7.widget.LinearLayoutManager).findFirstVisibleItemPosition())!! }
-        .let { ((it.itemView as android.widget.ImageView).drawable as BitmapDrawable).bitmap }
+        .let { it.findViewHolderForAdapterPosition((it.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())!! }
+        .let { ((it.itemView as ImageView).drawable as BitmapDrawable).bitmap }
 
-    private fun highlighted(page: android.graphics.Bitmap) = (0 until page.width step 2).any { x ->
+    /** Some yellowish pixel: a highlight over the white page and black text. */
+    private fun highlighted(page: Bitmap) = (0 until page.width step 2).any { x ->
         (0 until page.height step 2).any { y -> page.getPixel(x, y).let { (it shr 16 and 255) > 200 && (it shr 8 and 255) > 200 && (it and 255) < 180 } }
     }
 
@@ -344,7 +347,7 @@ class PdfReaderTest {
         val bridge = shadowOf(web).getJavascriptInterface("Android") as WebViewWrapper
         bridge.defineDeviceToken()
         idle()
-        val token = Regex("\"device_token\":\"([^\"]+)\"").find(shadowOf(web).lastEvaluatedJavascript)!!.groupValues[1]
+        val token = Regex("\"device_token\":\"([^\"]+)\"").find(shadowOf(web).lastEvaluatedJavascript.replace("\\\"", "\""))!!.groupValues[1]
         bridge.tokenChange(JSONObject().put("token", token).toString())
         val json = JSONObject().put("dly_doc_id", id).put("logistic_code", "c").put("logistic_pub_id", "1")
             .put("logistic_doc_id", "$id").put("pub_title", "Pub").put("doc_title", "7").toString()
