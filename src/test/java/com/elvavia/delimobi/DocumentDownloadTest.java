@@ -200,7 +200,7 @@ public class DocumentDownloadTest {
     private String deviceToken() throws Exception {
         bridge.defineDeviceToken();
         shadowOf(Looper.getMainLooper()).idle();
-        Matcher token = Pattern.compile("\"device_token\":\"([^\"]+)\"").matcher(shadowOf(web).getLastEvaluatedJavascript());
+        Matcher token = Pattern.compile("\"device_token\":\"([^\"]+)\"").matcher(shadowOf(web).getLastEvaluatedJavascript().replace("\\\"", "\""));
         assertTrue(token.find());
         return token.group(1);
     }
@@ -214,7 +214,7 @@ public class DocumentDownloadTest {
         bridge.documentMainAction(documentJson(id));
         Document document = CatalogManager.Companion.getDefault(RuntimeEnvironment.getApplication()).documentWith(id, false);
         Pattern told = Pattern.compile("\"dly_doc_id\":" + id + "\\b.*\"state\":(2|-1|0)}");
-        for (int i = 0; i < 200 && !told.matcher(String.valueOf(shadowOf(web).getLastEvaluatedJavascript())).find(); i++) {
+        for (int i = 0; i < 200 && !told.matcher(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).replace("\\\"", "\"")).find(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

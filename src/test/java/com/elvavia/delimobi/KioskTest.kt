@@ -83,7 +83,7 @@ class KioskTest {
 
     private fun lastJs(activity: MainActivity): String {
         shadowOf(Looper.getMainLooper()).idle()
-        return web(activity).lastEvaluatedJavascript
+        return web(activity).lastEvaluatedJavascript.replace("\\\"", "\"")   // the JSON as the page gets it
     }
 
     /** A document the catalog holds as downloaded (as it restores one): its .dly file exists, its state is 2.0. */
@@ -137,7 +137,7 @@ class KioskTest {
         bridge(activity).checkDocumentState(meta)
         assertTrue(lastJs(activity).contains("\"state\":2"))
         bridge(activity).localDocuments()
-        assertTrue(lastJs(activity).startsWith("window.localCatalog.zone.run(() => {window.localCatalog.componentFn('[{\"dly_doc_id\":7"))
+        assertTrue(lastJs(activity).startsWith("window.localCatalog.zone.run(() => {window.localCatalog.componentFn(\"[{\"dly_doc_id\":7"))
 
         bridge(activity).documentMainAction(meta)
         assertEquals(ReaderActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
