@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpsServer;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.file.Files;
@@ -25,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 /**
  * One local server for all the app's fixed hosts, which -Djdk.net.hosts.file (stubs/server/hosts) points at
- * 127.0.0.1: HTTPS on port 443 (its key store is the file given as -Djavax.net.ssl.trustStore) and HTTP on 80.
+ * this machine: HTTPS on port 443 (its key store is the file given as -Djavax.net.ssl.trustStore) and HTTP on 80.
  * It answers by the Host header and the path:
  * - drm.example /services/fidji/111/versions: 200 (the app's online check);
  * - drm.example /services/fidji/111/download/... and /files/...: {@link DownloadService};
@@ -61,9 +62,10 @@ public final class StandInServer {
         kmf.init(keys, password);
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+        InetAddress local = InetAddress.getByName("webapp.example");   // the hosts file's address
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        HttpServer http = HttpServer.create(new InetSocketAddress(local, 80), 0);
         for (HttpServer server : List.of(https, http)) {
             String scheme = server == https ? "https" : "http";
             server.createContext("/", exchange -> handle(exchange, scheme));
