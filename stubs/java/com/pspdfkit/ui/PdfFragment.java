@@ -136,7 +136,7 @@ public class PdfFragment extends Fragment {
         try {
             if (loading && source != null) document = InternalDocument.open(getContext(), source);
         } catch (IOException e) {
-            Log.e("PSPDFKit", "The document could not be opened", e);
+            Log.e("PdfFragment", "The document could not be opened", e);
         }
         if (document == null) return;
         Configuration screen = getResources().getConfiguration();
@@ -165,7 +165,7 @@ public class PdfFragment extends Fragment {
         try {
             if (document != null) document.close();
         } catch (IOException e) {
-            Log.e("PSPDFKit", "The document could not be closed", e);
+            Log.e("PdfFragment", "The document could not be closed", e);
         }
         document = null;
         if (source != null && source.getDataProvider() != null) source.getDataProvider().release();
@@ -272,7 +272,7 @@ public class PdfFragment extends Fragment {
         try {
             annotation = document.getAnnotationAt(page, pagePoint);
         } catch (IOException e) {
-            Log.e("PSPDFKit", "The page's annotations could not be read", e);
+            Log.e("PdfFragment", "The page's annotations could not be read", e);
         }
         if (!longPress) onPageClick(document, page, event, pagePoint, annotation);
         else if (longPressListener != null) longPressListener.onDocumentLongPress(document, page, event, pagePoint, annotation);
@@ -334,7 +334,7 @@ public class PdfFragment extends Fragment {
             try {
                 ((ImageView) holder.itemView).setImageBitmap(renderSpread(list, position));
             } catch (IOException e) {
-                Log.e("PSPDFKit", "The page could not be rendered", e);
+                Log.e("PdfFragment", "The page could not be rendered", e);
             }
         }
     }

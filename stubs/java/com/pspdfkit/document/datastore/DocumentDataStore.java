@@ -14,7 +14,7 @@ public final class DocumentDataStore {
 
     public DocumentData getDataForDocument(PdfDocument document) {
         return new DocumentData(document.getContext()
-            .getSharedPreferences("PSPDFKit.DocumentDataStore", Context.MODE_PRIVATE), document.getUid() + "/");
+            .getSharedPreferences("DocumentDataStore", Context.MODE_PRIVATE), document.getUid() + "/");
     }
 
     public static final class DocumentData {

@@ -25,7 +25,7 @@ public final class DocumentSharingManager {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
-                        Log.e("PSPDFKit.Sharing", "Can't prepare the document for sharing.", throwable);
+                        Log.e("DocumentSharing", "Can't prepare the document for sharing.", throwable);
                     }
                 });
     }

@@ -82,7 +82,7 @@ public class PdfSearchViewModular extends LinearLayout {
         try {
             if (document != null && !query.isEmpty()) results = document.search(query);
         } catch (IOException e) {
-            Log.e("PSPDFKit", "search failed", e);
+            Log.e("PdfSearchView", "search failed", e);
         }
         resultTexts.clear();
         for (SearchResult result : results) {
