@@ -58,9 +58,12 @@ class KioskTest {
         root = tmp.newFolder()
         StandInServer.start(root)
         // each test is a new process: no catalog loaded yet, no reader open
-        CatalogManager::class.java.getDeclaredField("default").apply { isAccessible = true }.set(null, null)
+        forgetCatalog()
         ReaderImpl.readingIsLaunch = false
     }
+
+    /** As after a restart of the app: the catalog is read again from its preferences. */
+    private fun forgetCatalog() = CatalogManager::class.java.getDeclaredField("default").apply { isAccessible = true }.set(null, null)
 
     private fun serve(path: String, bytes: ByteArray) = File(root, path).apply { parentFile.mkdirs(); writeBytes(bytes) }
 
@@ -173,7 +176,7 @@ class KioskTest {
     fun catalogKeepsLocalDocumentsAcrossARestart() {
         start()
         readable()
-        CatalogManager::class.java.getDeclaredField("default").apply { isAccessible = true }.set(null, null)
+        forgetCatalog()
         val doc = CatalogManager.getDefault(app).documentWith(7)!!
         assertTrue(doc is DLYDocument)
         assertTrue(doc.checkReadable())
