@@ -170,13 +170,13 @@ class ArticleReaderTest {
     }
 
     @Test
-    fun sectionsBarListsTheSectionsAndATapGoesToTheSectionsFirstArticle() {
+    fun sectionsBarListsTheSectionsAndATapGoesToAndMarksTheSectionsFirstArticleMidPage() {
         showArticles()
         val sections = reader.findViewById<RecyclerView>(R.id.sections)
         val rows = (0 until sections.childCount).map { sections.getChildAt(it) as TextView }
         assertEquals(listOf("MONDE", "SPORT"), rows.map { it.text.toString() })
         tap(sections, rows[1].left + 2f, rows[1].top + 2f)
-        assertEquals(2, shown)
+        assertEquals(1, shown)
         assertEquals(Typeface.DEFAULT_BOLD, (sections.getChildAt(1) as TextView).typeface)
     }
 
@@ -261,7 +261,7 @@ class ArticleReaderTest {
     fun articlesAreFoundByPageAndGroupedInSections() {
         val provider = reader.fragarticle!!.dlyXmlDataProvider!!
         assertEquals(listOf("1", "3", "4"), provider.entities.map { it.identifier })
-        assertEquals(listOf("1", "4"), provider.sections.map { it.identifier })
+        assertEquals(listOf("1", "3"), provider.sections.map { it.identifier })
         assertEquals("4", provider.entityAt(2)!!.identifier)
         assertEquals(0, provider.indexEntity(1))
         assertEquals(-1, provider.indexEntity(3))
@@ -294,11 +294,11 @@ class ArticleReaderTest {
             ${if (image) """<item><type>image</type><zones><zone page="$page" pageWidth="100" pageHeight="200" width="50" height="40"/></zones></item>""" else ""}
             <item><type>text</type><zones><zone page="$page" pageWidth="100" pageHeight="200" width="100" height="60"/></zones></item></entity>"""
 
-        /** A 3-page .dly of the archive library stand-in, activated for this device, whose pages 1 and 2 hold articles. */
+        /** A 3-page .dly of the archive library stand-in, activated for this device, whose pages 1 and 2 hold articles (the second section begins mid-page 1). */
         fun writeDly(file: File, ltr: Boolean) {
             val pdf = ByteArrayOutputStream().also { out -> PDDocument().use { d -> repeat(3) { d.addPage(PDPage()) }; d.save(out) } }
             val index = "<index>" + article("1", "story", "Monde", 1, true) + article("2", "ad", "Monde", 1, false) +
-                article("3", "product", "Monde", 1, false) + article("4", "photoreport", "Sport", 2, true) + "</index>"
+                article("3", "product", "Sport", 1, false) + article("4", "photoreport", "Sport", 2, true) + "</index>"
             val xml = zip(mapOf("index.xml" to index.toByteArray(), "toc.json" to TOC.toByteArray(),
                 "Entities/Entity1.xml" to ENTITY.toByteArray(), "Images/a.jpg" to IMAGE))
             val drm = JSONObject().put("uid", "doc-a").put("sgn", JSONArray().put(JNICore.deviceSignature)).put("end_date", "2100-01-01T00:00:00Z")

@@ -212,9 +212,9 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
     }
     private fun highlightSection(entity: Entity) {
         dlyXmlDataProvider?.run {
-            // The section is looked up from the entity's first page. This throws if the page list
-            // is empty. A result of -1 means no section and nothing is highlighted.
-            val indexOfSection = indexOfEntityForSections(indexEntity(entity.page.first().toInt()))
+            // The section is looked up from the entity itself. A result of -1 means no section and
+            // nothing is highlighted.
+            val indexOfSection = indexOfEntityForSections(indexEntity(entity))
             if (indexOfSection != -1) {
                 val sections = activity?.findViewById<RecyclerView>(R.id.sections)
                 sections?.run {
