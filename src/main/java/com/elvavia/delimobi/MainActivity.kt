@@ -106,6 +106,12 @@ class MainActivity : AppCompatActivity() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        CatalogManager.getDefault(applicationContext).deleteObserver(jsWrapper)
+        application.unregisterActivityLifecycleCallbacks(readerImpl.activityCycleLife)
+    }
+
     override fun onResume() {
         super.onResume()
         //back from reading: the document is no longer being read
@@ -270,6 +276,7 @@ class MainActivity : AppCompatActivity() {
             } catch (e: Exception) {
                 Log.d(javaClass.name, "", e)
             }
+            conn.disconnect()
 
             return res
         }

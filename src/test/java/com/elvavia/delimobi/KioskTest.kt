@@ -116,6 +116,14 @@ class KioskTest {
     }
 
     @Test
+    fun aRecreatedMainScreenLeavesOneObserverOnTheCatalog() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val observers = CatalogManager.getDefault(app).countObservers()
+        main.recreate()
+        assertEquals(observers, CatalogManager.getDefault(app).countObservers())
+    }
+
+    @Test
     fun offlineStartShowsTheOfflinePageThenTheLibraryOnceTheAppWasCached() {
         val activity = start()
         idleUntil("the offline page") { web(activity).lastLoadedUrl == "file:///android_asset/offline_without_cache/index.html" }
