@@ -17,6 +17,7 @@ import android.widget.TextView
 import com.elvavia.datamanager.CatalogManager
 import com.elvavia.datamanager.Document
 
+import java.text.ParsePosition
 import java.util.Calendar
 
 /**
@@ -32,7 +33,8 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
 
         override fun onBindViewHolder(holder: DocumentViewHolder, position: Int) {
             catalog[position]?.let { document ->
-                val image: Bitmap = BitmapFactory.decodeStream(document.getDocumentImage())
+                // A cover that is missing and cannot be fetched, or cannot be decoded, shows none.
+                val image: Bitmap? = try { BitmapFactory.decodeStream(document.getDocumentImage()) } catch (e: Exception) { null }
                 holder.thumbnail.setImageBitmap(image)
                 // With no pub_title, the title falls back to the document's uniqueId.
                 holder.title.text = document.metadata?.optString("pub_title", document.uniqueId.toString())
@@ -46,10 +48,10 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
                 var docDateStr: String? = null
                 val docDisplayDate = document.metadata?.optString("doc_release_date", null)
                 if (docDisplayDate != null) {
-                    // parse expects yyyy-MM-dd and throws ParseException on any other text.
-                    // getTimestamp has the same rule.
-                    val docDate = DATE_FORMAT.parse(docDisplayDate)
-                    docDateStr = getString(R.string.docDate, Calendar.getInstance().apply { setTime(docDate) }).uppercase()
+                    // parse expects yyyy-MM-dd and gives null on any other text, which shows no
+                    // date. getTimestamp has the same rule.
+                    val docDate = DATE_FORMAT.parse(docDisplayDate, ParsePosition(0))
+                    docDateStr = docDate?.let { getString(R.string.docDate, Calendar.getInstance().apply { setTime(it) }).uppercase() }
                 }
                 if (docDateStr != null) {
                     holder.info.text = getString(R.string.docFullInfo, docNumStr, docDateStr)
@@ -157,8 +159,8 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
 
     /**
      * Newest first: the timestamp is negated, so 2020-01-01 sorts before 2019-06-01. Documents
-     * with no release date get 0 and land after every dated one, and equal dates are ordered by
-     * title.
+     * with no readable release date get 0 and land after every dated one, and equal dates are
+     * ordered by title.
      */
     private fun sortByDate(catalog: Set<Document>): MutableList<Document> {
         return catalog.sortedWith(
@@ -174,8 +176,8 @@ class LocalLibraryActivity : AppCompatActivity(), OnItemListener {
         val docDisplayDate = document.metadata?.optString("doc_release_date", null)
         var timestamp : Long = 0
         if (docDisplayDate != null) {
-            val docDate = DATE_FORMAT.parse(docDisplayDate)
-            timestamp = docDate.time
+            val docDate = DATE_FORMAT.parse(docDisplayDate, ParsePosition(0))
+            timestamp = docDate?.time ?: 0
         }
         return timestamp
     }

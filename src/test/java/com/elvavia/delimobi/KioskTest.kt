@@ -287,6 +287,20 @@ class KioskTest {
     }
 
     @Test
+    fun localLibraryListsDocumentsWithoutAReadableCoverOrReleaseDate() {
+        val main = start()
+        readable(8, meta.replace("\"dly_doc_id\":7", "\"dly_doc_id\":8").replace("\"2026-12-01\"", "\"\""))
+        readable()
+        File(main.filesDir, "7.jpg").writeText("not an image")      // 8 has no cover, and the server none either
+        val library = Robolectric.buildActivity(LocalLibraryActivity::class.java).setup().get()
+        val grid = library.findViewById<RecyclerView>(R.id.recyclerView)
+        grid.measure(0, 0); grid.layout(0, 0, 320, 480)
+        fun info(position: Int) = grid.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(R.id.info).text
+        assertTrue(info(0).startsWith("N° 12 - "))
+        assertEquals("N° 12", info(1))
+    }
+
+    @Test
     fun loggersReachTheCrashReporterAndTheTrackerAndThePushServiceStarts() {
         start()
         assertTrue(ShadowLog.getLogsForTag("OneSignal").any { it.msg.contains("started for com.elvavia.delimobi") })
