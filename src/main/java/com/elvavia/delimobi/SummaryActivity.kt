@@ -1,6 +1,7 @@
 package com.elvavia.delimobi
 
 import android.os.Bundle
+import android.util.Base64
 import android.webkit.WebView
 import com.elvavia.datamanager.Document
 import kotlin.text.Charsets
@@ -40,8 +41,9 @@ class SummaryActivity : OtherWebActivity() {
         if (htmls.size < 1 || currentIndex < 0 || currentIndex > htmls.size - 1)
             finish()
         else
-            webView.loadData(htmls[currentIndex] ,"text/html",
-                    Charsets.UTF_8.name())
+            // Base64, as a '#' or '%' in the page would end or garble a plain data URL.
+            webView.loadData(Base64.encodeToString(htmls[currentIndex].toByteArray(Charsets.UTF_8), Base64.NO_WRAP) ,"text/html",
+                    "base64")
     }
 
     override fun isNavigable() = true

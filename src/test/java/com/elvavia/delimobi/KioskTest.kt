@@ -238,7 +238,7 @@ class KioskTest {
         val summary = Robolectric.buildActivity(SummaryActivity::class.java).setup().get()
         val previous = summary.findViewById<Button>(R.id.previousTextButton)
         val next = summary.findViewById<Button>(R.id.forwardTextButton)
-        fun page() = shadowOf(summary.findViewById<WebView>(R.id.webView)).lastLoadData.data
+        fun page() = String(android.util.Base64.decode(shadowOf(summary.findViewById<WebView>(R.id.webView)).lastLoadData.data, 0))
         assertTrue(page().contains("http://images.vendor.example/services/front/gettoc/1/l_LC/pP1/d70/s_l/toc_dly_0.jpg"))
         assertFalse(previous.isEnabled)
         next.performClick(); next.performClick()
