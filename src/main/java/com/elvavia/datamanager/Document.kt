@@ -270,6 +270,10 @@ open class Document : DocumentDownloaderCompletion {
                 return value1 == value2
             }
 
+            if (value1 == JSONObject.NULL && value2 == JSONObject.NULL) {
+                return true
+            }
+
             if (value1 is Boolean && value2 is Boolean) {
                 return value1 == value2
             }
