@@ -54,10 +54,12 @@ class PageInfosParser {
         parser.setInput(`in`, null)
         // Moves onto the root element. The loop then starts after it, so the root tag never
         // reaches parsePage.
-        parser.nextTag()
-        readPDFPages(parser)
-        // Reached only when no exception was thrown; otherwise the stream is left open.
-        `in`.close()
+        try {
+            parser.nextTag()
+            readPDFPages(parser)
+        } finally {
+            `in`.close()
+        }
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
@@ -100,12 +102,12 @@ class PageInfosParser {
                 // A new list per pdfpage keeps links added later out of Pages already built. Links
                 // must therefore follow their pdfpage.
                 listlinks = ArrayList()
-                parser.require(XmlPullParser.START_TAG, NS, PDFPAGE)
+                parser.require(XmlPullParser.START_TAG, NS, elem)
                 val number = readText(parser)
                 // Empty or non-numeric text throws NumberFormatException, which is not caught here
                 // and leaves parse.
                 intpage = Integer.valueOf(number)
-                parser.require(XmlPullParser.END_TAG, NS, PDFPAGE)
+                parser.require(XmlPullParser.END_TAG, NS, elem)
             } catch (e: IOException) {
                 Log.e(javaClass.name, "readPdfPage", e)
             } catch (e: XmlPullParserException) {
@@ -118,9 +120,9 @@ class PageInfosParser {
     private fun readFolio(elem: String, parser: XmlPullParser) {
         if (elem.equals(FOLIO, ignoreCase = true)) {
             try {
-                parser.require(XmlPullParser.START_TAG, NS, FOLIO)
+                parser.require(XmlPullParser.START_TAG, NS, elem)
                 strfolio = readText(parser)
-                parser.require(XmlPullParser.END_TAG, NS, FOLIO)
+                parser.require(XmlPullParser.END_TAG, NS, elem)
             } catch (e: IOException) {
                 Log.e(javaClass.name, "readFolio", e)
             } catch (e: XmlPullParserException) {
@@ -133,7 +135,7 @@ class PageInfosParser {
     private fun readMedia(elem: String, parser: XmlPullParser) {
         if (elem.equals(MEDIA, ignoreCase = true)) {
             try {
-                parser.require(XmlPullParser.START_TAG, NS, MEDIA)
+                parser.require(XmlPullParser.START_TAG, NS, elem)
                 // A missing attribute reaches parseFloat as null and throws NullPointerException,
                 // which the catches below do not handle.
                 val left = java.lang.Float.parseFloat(parser.getAttributeValue(null, LEFT))
@@ -153,7 +155,7 @@ class PageInfosParser {
     private fun readCrop(elem: String, parser: XmlPullParser) {
         if (elem.equals(CROP, ignoreCase = true)) {
             try {
-                parser.require(XmlPullParser.START_TAG, NS, CROP)
+                parser.require(XmlPullParser.START_TAG, NS, elem)
                 val left = java.lang.Float.parseFloat(parser.getAttributeValue(null, LEFT))
                 val top = java.lang.Float.parseFloat(parser.getAttributeValue(null, TOP))
                 val right = java.lang.Float.parseFloat(parser.getAttributeValue(null, RIGHT))
