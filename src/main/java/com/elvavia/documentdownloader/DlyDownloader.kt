@@ -45,6 +45,7 @@ open class DlyDownloader(
         defineOrderingDownloadSequence()
     }
 
+    private val serviceUrl = baseUrl
     var drmHostUrl:URL? = null
     internal var fileRequest: SimpleFileDownloader? = null
     internal var postRequest: PostRequest? = null
@@ -96,8 +97,9 @@ open class DlyDownloader(
     inner class GetDownloadInfo : DocumentDownloaderSequence {
         override fun downloadSequence() {
             // Reset so that a drm_host from an earlier run cannot redirect this run's get-drm
-            // call.
+            // call, and so that a run after one that cleared baseUrl has it again.
             drmHostUrl = null
+            baseUrl = serviceUrl
             val url = concatUrlService("/download/get-download-info", baseUrl!!.toString())
 
             postRequest = PostRequest(url!!, downloadedFilePath!!)

@@ -35,8 +35,12 @@ abstract class DocumentDownloader {
 
     open fun start(): Boolean {
         // Starts only if sequences are queued, none is running and a destination path is set.
-        // Otherwise it returns false and does nothing.
+        // Otherwise it returns false and does nothing. The end, error or cancel of an earlier run
+        // does not carry over.
         if (!orderingDownloadClosure.isEmpty() && !isRunning && downloadedFilePath != null) {
+            state = State.NO_DOWNLOADING
+            error = null
+            isCancelling = false
             nextDownloadSequence()
             return true
         }
@@ -112,8 +116,9 @@ abstract class DocumentDownloader {
     protected fun actionFailed(state: State, downloadererror: DownloaderError) {
         this.state = state
         error = downloadererror
-        // Emptying the queue means no later sequence runs after a failure.
+        // Emptying the queue means no later sequence runs after a failure; the run ends here.
         orderingDownloadClosure.clear()
+        isRunning = false
         deleteFile()
         callCompletion()
     }

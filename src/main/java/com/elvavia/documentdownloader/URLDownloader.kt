@@ -8,6 +8,7 @@ class URLDownloader(url: URL, downloadedFilePath: URL?) :
 
     var url: URL? = null
         private set
+    private val sourceUrl = url
 
     init {
         this.url = url
@@ -38,6 +39,7 @@ class URLDownloader(url: URL, downloadedFilePath: URL?) :
     inner class URLDownloadFile : DocumentDownloaderSequence {
         override fun downloadSequence() {
             state = State.IN_DOWNLOADING
+            url = sourceUrl
             simpleFileDownloader = SimpleFileDownloader(url!!, downloadedFilePath!!)
             simpleFileDownloader!!.setCallbackCompletion(object : Request.RequestCallCompletion {
                 override fun callProgressCompletion(progress: DownloaderProgress) {
@@ -46,8 +48,8 @@ class URLDownloader(url: URL, downloadedFilePath: URL?) :
 
                 override fun callFinishCompletion() {
                     actionFinish(State.HAS_BEEN_DOWNLOADED)
-                    // After reporting, the callback is detached and url is cleared, so this step
-                    // cannot run again on the same instance.
+                    // After reporting, the callback is detached and url is cleared until this
+                    // step runs again.
                     simpleFileDownloader!!.deinit()
                     clearAttributes()
                 }

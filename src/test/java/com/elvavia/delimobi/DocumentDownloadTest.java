@@ -20,6 +20,7 @@ import com.elvavia.datamanager.CatalogManager;
 import com.elvavia.datamanager.CatalogManager_URLCatalogKt;
 import com.elvavia.datamanager.Document;
 import com.elvavia.datamanager.URLDocument;
+import com.elvavia.documentdownloader.DlyDownloader;
 import com.elvavia.documentdownloader.DocumentDownloader;
 import com.elvavia.documentdownloader.DownloaderError.DocumentDownloaderError;
 import java.io.ByteArrayOutputStream;
@@ -195,6 +196,28 @@ public class DocumentDownloadTest {
         Document document = download(45, deviceToken());
         assertFailed(document, DocumentDownloaderError.SERVER_CODE_ERROR, R.string.quotaReached);
         assertEquals(423, document.getDownloader().getError().httpError());
+    }
+
+    @Test
+    public void aDownloaderThatFailedAndWasCancelledRunsAgain() throws Exception {
+        dly(48, null);
+        File quota = new File(tmp.getRoot(), "drm.example/quota");
+        assertTrue(quota.createNewFile());
+        DlyDownloader downloader = new DlyDownloader("48", deviceToken(), DlyDownloader.Mode.SYNCHRONIZED,
+                new URL("https://drm.example/services/fidji/111"), new File(tmp.getRoot(), "48.dly").toURI().toURL());
+        assertTrue(downloader.start());
+        for (int i = 0; i < 200 && downloader.getError() == null; i++) Thread.sleep(50);
+        Thread.sleep(200);   // lets the failed call's callback return
+        assertEquals(DocumentDownloaderError.SERVER_CODE_ERROR, downloader.getError().downloaderErrorCode());
+        downloader.cancel();
+        assertEquals(DocumentDownloaderError.CANCELLED, downloader.getError().downloaderErrorCode());
+
+        assertTrue(quota.delete());
+        downloader.defineOrderingDownloadSequence$delimobi();
+        assertTrue(downloader.start());
+        for (int i = 0; i < 200 && downloader.getState() != DocumentDownloader.State.HAS_BEEN_DOWNLOADED
+                && downloader.getState() != DocumentDownloader.State.IN_ERROR; i++) Thread.sleep(50);
+        assertEquals(DocumentDownloader.State.HAS_BEEN_DOWNLOADED, downloader.getState());
     }
 
     private String deviceToken() throws Exception {
