@@ -340,9 +340,9 @@ open class DlyDownloader(
     }
 
     fun getServices(baseUrl:String):String {
-        // Returns baseUrl from the first "/services" onward. If there is none, indexOf is -1 and
-        // substring throws.
-        return baseUrl.substring(baseUrl.indexOf("/services"))
+        // Returns baseUrl from the first "/services" onward, or its whole path if there is none.
+        val index = baseUrl.indexOf("/services")
+        return if (index >= 0) baseUrl.substring(index) else URL(baseUrl).path
     }
 
     @Throws(IOException::class)

@@ -220,6 +220,13 @@ public class DocumentDownloadTest {
         assertEquals(DocumentDownloader.State.HAS_BEEN_DOWNLOADED, downloader.getState());
     }
 
+    @Test
+    public void drmHostKeepsTheBasePathThatHasNoServicesSegment() throws Exception {
+        DlyDownloader downloader = new DlyDownloader("49", "token", DlyDownloader.Mode.SYNCHRONIZED,
+                new URL("https://drm.example/fidji/111"), new File(tmp.getRoot(), "49.dly").toURI().toURL());
+        assertEquals("/fidji/111", downloader.getServices("https://drm.example/fidji/111"));
+    }
+
     private String deviceToken() throws Exception {
         bridge.defineDeviceToken();
         shadowOf(Looper.getMainLooper()).idle();
