@@ -56,6 +56,7 @@ class SimpleFileDownloader(url: URL, downloadedFilePath: URL) :
                 sink?.close()
             } catch (_: IOException) {
             }
+            response.close()
         }
     }
 
