@@ -107,6 +107,7 @@ public class ThemeFile {
     private void deleteThemeSubFiles(File file) throws FileNotFoundException {
         if (file.isDirectory()) {
             for (File c : file.listFiles()) {
+                deleteThemeSubFiles(c);
                 c.delete();
             }
         }
@@ -131,10 +132,14 @@ public class ThemeFile {
             InputStream is = am.open(mFolderPath + "/" + mThemeName + ".zip");
             byte[] buffer = new byte[is.available()];
             while (is.read(buffer) > 0);
+            is.close();
             temp = File.createTempFile("temp", ".zip");
             OutputStream outStream = new FileOutputStream(temp);
-            outStream.write(buffer);
-            outStream.close();
+            try {
+                outStream.write(buffer);
+            } finally {
+                outStream.close();
+            }
         }
         return temp;
     }
@@ -145,6 +150,7 @@ public class ThemeFile {
 
     private void unzip() throws Exception {
         if (mFile != null && mFile.exists()) {
+            deleteThemeDirectory();
             InputStream is = new FileInputStream(mFile.getAbsoluteFile());
             ZipInputStream zis = new ZipInputStream(new BufferedInputStream(is));
             ZipEntry ze;
@@ -185,11 +191,15 @@ public class ThemeFile {
             throw new ThemeZipException("INVALID ZIP ENTRY");
         }
         if (!ze.isDirectory()) {
+            new File(entryPath).getParentFile().mkdirs();
             fout = new FileOutputStream(outputDir.getAbsolutePath() + "/" + ze.getName());
-            while ((count = zis.read(buffer)) != -1) {
-                fout.write(buffer, 0, count);
+            try {
+                while ((count = zis.read(buffer)) != -1) {
+                    fout.write(buffer, 0, count);
+                }
+            } finally {
+                fout.close();
             }
-            fout.close();
         } else {
             File entryDir = new File(outputDir.getAbsolutePath() + "/" + ze.getName());
             if (!entryDir.mkdirs()) {
@@ -205,6 +215,9 @@ public class ThemeFile {
             Log.e(getClass().getName(), "close()", e);
         }
         mContext = null;
+        if (mPath == Path.ASSETSDIR && mFile != null) {
+            mFile.delete();
+        }
         mFile = null;
         mThemeName = null;
         mPath = null;

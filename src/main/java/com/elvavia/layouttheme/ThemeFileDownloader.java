@@ -89,12 +89,14 @@ public class ThemeFileDownloader {
         FileOutputStream out = new FileOutputStream(file);
         byte[] buf = new byte[512 * 1024];
         int nread;
-        while ((nread = in.read(buf, 0, buf.length)) >= 0) {
-            out.write(buf, 0, nread);
-            out.flush();
+        try {
+            while ((nread = in.read(buf, 0, buf.length)) >= 0) {
+                out.write(buf, 0, nread);
+                out.flush();
+            }
+        } finally {
+            out.close();
         }
-
-        out.close();
     }
 
     public static void clear() {

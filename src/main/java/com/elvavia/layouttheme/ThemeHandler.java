@@ -73,6 +73,7 @@ public abstract class ThemeHandler {
                 }
             } else {
                 Log.i(getClass().getName(), "Response code " + response);
+                response.close();
             }
         }
     };
