@@ -67,7 +67,7 @@ class ReaderActivityDelegateImpl constructor(val activity: ReaderActivity) : Rea
         }
 
         activity.fragarticle?.run {
-            this@ReaderActivityDelegateImpl.activity.numberOfEntity = numberOfEntity(page.toBase1())
+            this@ReaderActivityDelegateImpl.activity.numberOfEntity = numberOfEntity(if (fragment is PDFFragment) page.toBase1() else page)
         }
 
         if (activity.readingMode == ModeType.PDF) {

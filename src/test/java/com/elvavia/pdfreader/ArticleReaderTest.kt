@@ -258,6 +258,16 @@ class ArticleReaderTest {
     }
 
     @Test
+    fun aTableOfContentsLinkInPdfModeCountsTheArticlesOfThePageItOpens() {
+        reader.findViewById<View>(R.id.toc).performClick()
+        val toc = Robolectric.buildActivity(TocActivity::class.java, shadowOf(reader).nextStartedActivity).setup().get()
+        js(web(toc)).onLinkClicked("entity://4")
+        idle()
+        assertEquals(1, reader.fragpdf!!.pageIndex)
+        assertEquals("Articles(1)", reader.findViewById<Button>(R.id.btnArticle).text.toString())
+    }
+
+    @Test
     fun articlesAreFoundByPageAndGroupedInSections() {
         val provider = reader.fragarticle!!.dlyXmlDataProvider!!
         assertEquals(listOf("1", "3", "4"), provider.entities.map { it.identifier })
