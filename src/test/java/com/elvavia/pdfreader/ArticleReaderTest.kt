@@ -5,6 +5,7 @@ import android.graphics.Typeface
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -20,6 +21,7 @@ import com.elvavia.adeliverycore.JNICore
 import com.elvavia.pdfreader.articlefragment.RxeAdapter
 import com.elvavia.pdfreader.delagate.JavascriptActionDelagate
 import com.elvavia.pdfreader.delagate.ReaderDelegate
+import com.elvavia.pdfreader.provider.DlyPdfDataProvider
 import com.elvavia.pdfreader.v7.R
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
@@ -80,8 +82,9 @@ class ArticleReaderTest {
     private fun open(ltr: Boolean = true) {
         JNICore.deviceToken(null)
         val dly = File.createTempFile("doc", ".dly", tmp.root).also { writeDly(it, ltr) }
+        val uri = Uri.fromFile(dly) // one uri, held as the app's reader host holds it
         host = object : ReaderDelegate {
-            override fun fileUrl() = Uri.fromFile(dly)
+            override fun fileUrl() = uri
             override fun exitReader() {}
         }
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : ReaderActivityCycleLifeListener() {
@@ -265,6 +268,20 @@ class ArticleReaderTest {
         idle()
         assertEquals(1, reader.fragpdf!!.pageIndex)
         assertEquals("Articles(1)", reader.findViewById<Button>(R.id.btnArticle).text.toString())
+    }
+
+    @Test
+    fun thePdfOfTheArchiveIsStillReadAfterARestoreFromAParcelAndASecondOne() {
+        fun restore(provider: DlyPdfDataProvider) = Parcel.obtain().run {
+            provider.writeToParcel(this, 0)
+            setDataPosition(0)
+            DlyPdfDataProvider.createFromParcel(this).also { recycle() }
+        }
+        val shown = DlyPdfDataProvider(WeakReference(reader.readerInterface.archiveProvider()!!))
+        val restored = restore(shown)
+        System.gc()
+        assertEquals(shown.size, restored.size)
+        assertEquals(shown.size, restore(restored).size)
     }
 
     @Test

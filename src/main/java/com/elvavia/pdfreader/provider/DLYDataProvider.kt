@@ -55,15 +55,25 @@ class DLYDataProvider : Parcelable {
         }
     }
 
+    /**
+     * The uri read from a parcel: nothing else holds it, so it is held here for the next
+     * writeToParcel.
+     */
+    private var restoredUri: Uri? = null
+
     // Reopens the archive from the stored uri; the parcelled archive handle is read past, the reopened handle takes its place
-    constructor(parcel: Parcel) : this(WeakReference<Uri>(Uri.parse(parcel.readString()))) {
+    constructor(parcel: Parcel) : this(Uri.parse(parcel.readString())) {
         parcel.readLong()
+    }
+
+    private constructor(restored: Uri) : this(WeakReference<Uri>(restored)) {
+        restoredUri = restored
     }
 
     fun getThumbnail(page: Int): Bitmap? {
         var bmp: Bitmap? = null
         if (isOpen) {
-            val image_bits = JNICore.getThumbNail(dlyArchive, page)
+            val image_bits = synchronized(this) { JNICore.getThumbNail(dlyArchive, page) }
             val opt = BitmapFactory.Options()
             opt.inMutable = true
             // An empty thumbnail buffer yields null instead of a decode attempt.

@@ -17,7 +17,17 @@ class DlyPdfDataProvider : Parcelable, DataProvider {
         dlyProvider = dlyData
     }
 
-    constructor(parcel: Parcel) : this(WeakReference(parcel.readParcelable<DLYDataProvider>(DLYDataProvider::class.java.classLoader)))
+    /**
+     * The archive reopened from a parcel: nothing else holds it, so it is held here and release
+     * closes it.
+     */
+    private var restoredProvider: DLYDataProvider? = null
+
+    constructor(parcel: Parcel) : this(parcel.readParcelable<DLYDataProvider>(DLYDataProvider::class.java.classLoader))
+
+    private constructor(restored: DLYDataProvider?) : this(WeakReference(restored)) {
+        restoredProvider = restored
+    }
 
     override fun describeContents(): Int {
         return 0
@@ -45,6 +55,9 @@ class DlyPdfDataProvider : Parcelable, DataProvider {
 
     override fun release() {
         // The archive is shared with the reader's other users, which close it; only this reference goes.
+        // One reopened from a parcel is this provider's own, and is closed here.
+        restoredProvider?.close()
+        restoredProvider = null
         dlyProvider.clear()
     }
 

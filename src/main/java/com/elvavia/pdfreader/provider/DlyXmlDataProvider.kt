@@ -39,11 +39,19 @@ class DlyXmlDataProvider(private val dlyDataRef: WeakReference<DLYDataProvider>)
     var sections = listOf<Entity>()
     var entity: Entity? = null
 
+    /**
+     * The archive reopened from a parcel: nothing else holds it, so it is held here until release
+     * closes it.
+     */
+    private var restoredProvider: DLYDataProvider? = null
+
     constructor(parcel: Parcel) : this(
-        WeakReference(
-            parcel.readParcelable<DLYDataProvider>(DLYDataProvider::class.java.classLoader)
-        )
+        parcel.readParcelable<DLYDataProvider>(DLYDataProvider::class.java.classLoader)
     )
+
+    private constructor(restored: DLYDataProvider?) : this(WeakReference(restored)) {
+        restoredProvider = restored
+    }
 
     /**
      * This also runs after unparcelling, so the lists are rebuilt from the archive rather than
