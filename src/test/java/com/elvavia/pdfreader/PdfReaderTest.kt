@@ -194,6 +194,14 @@ class PdfReaderTest {
     }
 
     @Test
+    fun aRightToLeftDlyLoadedOnceTheReaderIsShownLabelsItsMirroredPage() {
+        val activity = readDly(JSONObject().put("uid", "doc-44").put("ltr", false), pdf(3))
+        // The PDF SDK reports the document loaded once it has read it, which may be after the reader is shown.
+        activity.fragpdf!!.run { onDocumentLoaded(document!!) }
+        assertEquals("Page 1", label(activity))
+    }
+
+    @Test
     fun aSettingsChoiceIsSavedAndRebuildsThePdfWithIt() {
         val activity = open(download(pdf(3)))
         val old = activity.fragpdf!!

@@ -150,7 +150,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
 
         this.setPageIndex(targetPage, false);
 
-        delegate?.get()?.apply { currentPageLabel(formatLabel(targetPage)) }
+        delegate?.get()?.apply { currentPageLabel(formatLabel(pageIndexForReadingDirection(targetPage))) }
         this.loadBookMarks();
     }
 
