@@ -93,7 +93,8 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
             val context = WeakReference<Context>(this@SplitViewActivity).get()
             with(it) {
                 layoutManager = GridLayoutManager(context, spanCount)
-                adapter = SplitViewAdapter(delegate!!.get()!!).apply { if (this@SplitViewActivity.findViewById<Button>(R.id.btnBookmark).isActivated) type = SplitViewType.BOOKMARK }
+                // The adapter of an earlier onStart is kept, so a return to this screen keeps its tab and marked items.
+                if (adapter == null) adapter = SplitViewAdapter(delegate!!.get()!!).apply { if (this@SplitViewActivity.findViewById<Button>(R.id.btnBookmark).isActivated) type = SplitViewType.BOOKMARK }
                 itemClickListener?.apply{this@with.addOnItemTouchListener(this)}
 
                 setHasFixedSize(true)
@@ -233,7 +234,7 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
 
     private fun deleteSelectedBookmarks() {
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView?.let {
+        recyclerView?.takeIf { it.adapter != null }?.let {
             // Positions in the bookmark list currently marked for deletion.
             val toRemove = (it.adapter as SplitViewAdapter).toDelete
             delegate?.get()?.removeBookMarks(toRemove)
@@ -249,12 +250,13 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
         invalidateOptionsMenu()
         editMode = false
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerView)
-        recyclerView?.apply {
+        // Without a delegate the list has no adapter and there are no bookmarks.
+        recyclerView?.takeIf { it.adapter != null }?.apply {
             (adapter as SplitViewAdapter).type = type
             (adapter as SplitViewAdapter).clearBookmarkToDelete()
             (adapter as SplitViewAdapter).notifyDataSetChanged()
         }
         val bookmarkButton = findViewById<Button>(R.id.btnBookmark)
-        bookmarkButton.isEnabled = (delegate!!.get()!!.collectionSize(SplitViewType.BOOKMARK) > 0)
+        bookmarkButton.isEnabled = ((delegate?.get()?.collectionSize(SplitViewType.BOOKMARK) ?: 0) > 0)
     }
 }

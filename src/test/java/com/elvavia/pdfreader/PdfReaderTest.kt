@@ -194,6 +194,29 @@ class PdfReaderTest {
     }
 
     @Test
+    fun bookmarksMarkedInTheSplitViewAreStillDeletedAfterItCameBackFromTheBackground() {
+        val activity = open(download(pdf(2)))
+        shadowOf(activity).clickMenuItem(R.id.bookmark)
+        activity.findViewById<View>(R.id.splitview).performClick()
+        val controller = Robolectric.buildActivity(SplitViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val split = controller.get()
+        split.findViewById<Button>(R.id.btnBookmark).performClick()
+        shadowOf(split).clickMenuItem(R.id.edit)
+        split.onItemClick(0)
+        controller.pause().stop().restart().resume()
+        shadowOf(split).clickMenuItem(R.id.delete)
+        assertEquals(0, bookmarkedPages(activity).size)
+    }
+
+    @Test
+    fun theSplitViewStartedWithoutAReaderStillSwitchesTabs() {
+        val split = Robolectric.buildActivity(SplitViewActivity::class.java).setup().get()
+        val bookmarks = split.findViewById<Button>(R.id.btnBookmark)
+        bookmarks.performClick()
+        assertTrue(bookmarks.isActivated)
+    }
+
+    @Test
     fun aRightToLeftDlyLoadedOnceTheReaderIsShownLabelsItsMirroredPage() {
         val activity = readDly(JSONObject().put("uid", "doc-44").put("ltr", false), pdf(3))
         // The PDF SDK reports the document loaded once it has read it, which may be after the reader is shown.
