@@ -30,6 +30,7 @@ import com.elvavia.delimobi.ReaderImpl
 import com.elvavia.delimobi.WebViewWrapper
 import com.elvavia.logger.Logger
 import com.pspdfkit.configuration.page.PageLayoutMode
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -42,6 +43,7 @@ import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.common.PDPageLabelRange
 import org.apache.pdfbox.pdmodel.common.PDPageLabels
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
@@ -214,6 +216,25 @@ class PdfReaderTest {
         val bookmarks = split.findViewById<Button>(R.id.btnBookmark)
         bookmarks.performClick()
         assertTrue(bookmarks.isActivated)
+    }
+
+    @Test
+    fun aPageThatFailsToRenderOnlyMissesItsThumbnailInTheSplitView() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it } // where RxJava sends an error nothing handled, which ends the app
+        try {
+            // The third page is damaged: its box has no width.
+            val damaged = ByteArrayOutputStream().also { out -> PDDocument.load(pdf(3)).use { it.getPage(2).mediaBox = PDRectangle(0f, 792f); it.save(out) } }
+            val activity = open(download(damaged.toByteArray()))
+            activity.findViewById<View>(R.id.splitview).performClick()
+            val grid = splitView(activity).findViewById<RecyclerView>(R.id.recyclerView)
+            repeat(50) { Thread.sleep(20); idle() }
+            repeat(200) { if (thumbnail(grid) == null) { Thread.sleep(20); idle() } }
+            assertEquals(listOf<Throwable>(), errors)
+            assertTrue(thumbnail(grid)!!.width > 0)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

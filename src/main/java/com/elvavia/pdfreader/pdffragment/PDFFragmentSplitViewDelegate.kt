@@ -114,9 +114,9 @@ class PDFFragmentSplitViewDelegate(val d: PDFFragment) : SplitViewDelegate {
                 val ratio = pageSize.width / pageSize.height
                 val single: Single<Bitmap>? = document.renderPageToBitmapAsync(WeakReference(activity).get() as Context, pageIndex, width, (width / ratio).toInt())
                 // The bitmap is delivered on the main thread because the callback sets it on a
-                // view.
+                // view. A page that fails to render keeps its placeholder.
                 single!!.observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(ThumbnailRenderCallback(this, document, pageIndex, width, holder))
+                        .subscribe(ThumbnailRenderCallback(this, document, pageIndex, width, holder), Consumer<Throwable> { })
             }
         }
     }
