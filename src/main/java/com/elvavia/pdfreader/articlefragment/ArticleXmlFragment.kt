@@ -228,9 +228,9 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
         }
     }
     private fun setupSectionsList(view: View) {
-        // A new listener instance is created on each call. This runs from both onResume and
-        // onHiddenChanged.
-        itemClickListener = RecyclerViewOnItemClickListener(WeakReference(activity as Context), WeakReference(this))
+        // The listener is created on the first call and kept until onDestroy. This runs from both
+        // onResume and onHiddenChanged.
+        itemClickListener = itemClickListener ?: RecyclerViewOnItemClickListener(WeakReference(activity as Context), WeakReference(this))
         val sections = view.findViewById<RecyclerView>(R.id.sections)
         sections?.run {
             layoutManager = LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
@@ -353,7 +353,7 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
                 }
                 it.adapter?.notifyItemChanged(last, fontSize)
                 it.adapter?.let { adapter ->
-                    if (last + 1 <= adapter.itemCount) {
+                    if (last + 1 < adapter.itemCount) {
                         adapter.notifyItemChanged(last + 1, fontSize)
                     }
                 }
