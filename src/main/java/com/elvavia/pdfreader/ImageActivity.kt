@@ -32,9 +32,9 @@ class ImageActivity : AppCompatActivity() {
         override fun onDoubleTap(e: MotionEvent): Boolean {
             val webView = findViewById<WebView>(R.id.web_image_container)
             if (zoomed) {
-                // Zooming in then out nets 2 * 0.25 = 0.5 of the starting scale, subject to the
+                // Zooming in then out nets 2 * 0.5 = 1, the starting scale, subject to the
                 // WebView's scale limits.
-                webView.zoomBy(0.25f)
+                webView.zoomBy(0.5f)
                 zoomed = false
             }else {
                 webView.zoomBy(2.0f)

@@ -40,12 +40,13 @@ class LoadingReaderActivity : AppCompatActivity() {
     }
 
     private fun scheduleFinish(): TimerTask {
-        // Non-daemon timer that is never cancelled. finish is called from its thread, not the main
-        // thread.
+        // Non-daemon timer, cancelled by its one task so that its thread ends. finish is called
+        // from its thread, not the main thread.
         val timer: Timer = Timer("Launched", false)
         val task = object : TimerTask(){
             override fun run() {
                 this@LoadingReaderActivity.finish()
+                timer.cancel()
             }
         }
         timer.schedule(task, 1000)

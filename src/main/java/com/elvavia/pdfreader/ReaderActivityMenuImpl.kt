@@ -93,7 +93,7 @@ class ReaderActivityMenuImpl(val activity: ReaderActivity) : Animation.Animation
                 topBar?.startAnimation(topBarDown)
                 navBar?.startAnimation(navBarUp)
             } else {
-                activity.window.decorView.systemUiVisibility = systemUiFlags(false)
+                activity.window.decorView.systemUiVisibility = systemUiFlags(true)
                 menuIsOpen = true
             }
             topBar?.visibility = View.VISIBLE
