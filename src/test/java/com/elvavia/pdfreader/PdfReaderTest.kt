@@ -30,6 +30,7 @@ import com.elvavia.delimobi.ReaderImpl
 import com.elvavia.delimobi.WebViewWrapper
 import com.elvavia.logger.Logger
 import com.pspdfkit.configuration.page.PageLayoutMode
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -42,6 +43,7 @@ import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
 import org.apache.pdfbox.pdmodel.common.PDPageLabelRange
 import org.apache.pdfbox.pdmodel.common.PDPageLabels
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 import org.apache.pdfbox.pdmodel.encryption.AccessPermission
 import org.apache.pdfbox.pdmodel.encryption.StandardProtectionPolicy
 import org.apache.pdfbox.pdmodel.font.PDType1Font
@@ -191,6 +193,56 @@ class PdfReaderTest {
         shadowOf(split).clickMenuItem(R.id.delete)
         assertEquals(0, bookmarkedPages(activity).size)
         assertEquals(0, bookmarksFile().readLines().size)
+    }
+
+    @Test
+    fun bookmarksMarkedInTheSplitViewAreStillDeletedAfterItCameBackFromTheBackground() {
+        val activity = open(download(pdf(2)))
+        shadowOf(activity).clickMenuItem(R.id.bookmark)
+        activity.findViewById<View>(R.id.splitview).performClick()
+        val controller = Robolectric.buildActivity(SplitViewActivity::class.java, shadowOf(activity).nextStartedActivity).setup()
+        val split = controller.get()
+        split.findViewById<Button>(R.id.btnBookmark).performClick()
+        shadowOf(split).clickMenuItem(R.id.edit)
+        split.onItemClick(0)
+        controller.pause().stop().restart().resume()
+        shadowOf(split).clickMenuItem(R.id.delete)
+        assertEquals(0, bookmarkedPages(activity).size)
+    }
+
+    @Test
+    fun theSplitViewStartedWithoutAReaderStillSwitchesTabs() {
+        val split = Robolectric.buildActivity(SplitViewActivity::class.java).setup().get()
+        val bookmarks = split.findViewById<Button>(R.id.btnBookmark)
+        bookmarks.performClick()
+        assertTrue(bookmarks.isActivated)
+    }
+
+    @Test
+    fun aPageThatFailsToRenderOnlyMissesItsThumbnailInTheSplitView() {
+        val errors = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors += it } // where RxJava sends an error nothing handled, which ends the app
+        try {
+            // The third page is damaged: its box has no width.
+            val damaged = ByteArrayOutputStream().also { out -> PDDocument.load(pdf(3)).use { it.getPage(2).mediaBox = PDRectangle(0f, 792f); it.save(out) } }
+            val activity = open(download(damaged.toByteArray()))
+            activity.findViewById<View>(R.id.splitview).performClick()
+            val grid = splitView(activity).findViewById<RecyclerView>(R.id.recyclerView)
+            repeat(50) { Thread.sleep(20); idle() }
+            repeat(200) { if (thumbnail(grid) == null) { Thread.sleep(20); idle() } }
+            assertEquals(listOf<Throwable>(), errors)
+            assertTrue(thumbnail(grid)!!.width > 0)
+        } finally {
+            RxJavaPlugins.reset()
+        }
+    }
+
+    @Test
+    fun aRightToLeftDlyLoadedOnceTheReaderIsShownLabelsItsMirroredPage() {
+        val activity = readDly(JSONObject().put("uid", "doc-44").put("ltr", false), pdf(3))
+        // The PDF SDK reports the document loaded once it has read it, which may be after the reader is shown.
+        activity.fragpdf!!.run { onDocumentLoaded(document!!) }
+        assertEquals("Page 1", label(activity))
     }
 
     @Test
