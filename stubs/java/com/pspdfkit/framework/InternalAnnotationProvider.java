@@ -1,4 +1,4 @@
-// PDF SDK stand-in: the annotations of an InternalDocument, kept in memory; adding one attaches it.
+// PDF SDK stand-in: the annotations of an InternalDocument, kept in memory; adding one attaches it, removing one drops it.
 package com.pspdfkit.framework;
 
 import com.pspdfkit.annotations.Annotation;
@@ -17,6 +17,7 @@ public class InternalAnnotationProvider implements AnnotationProvider {
     private final InternalDocument document;
     private final NativeAnnotationProvider nativeProvider = new NativeAnnotationProvider();
     private final List<Annotation> annotations = new ArrayList<>();
+    private int lastObjectNumber;
 
     InternalAnnotationProvider(InternalDocument document) {
         this.document = document;
@@ -26,8 +27,12 @@ public class InternalAnnotationProvider implements AnnotationProvider {
 
     public void addAnnotationToPage(Annotation annotation) {
         annotations.add(annotation);
-        int objectNumber = annotations.size();
+        int objectNumber = ++lastObjectNumber;
         annotation.getInternal().attach(document, new NativeAnnotation(objectNumber, null, new byte[0]), objectNumber);
+    }
+
+    public void removeAnnotationFromPage(Annotation annotation) {
+        annotations.remove(annotation);
     }
 
     public Observable<Annotation> getAnnotationsAsync(int pageIndex) {

@@ -125,8 +125,8 @@ public class FormProvider {
                     formElementConfigurations.get(i).getPageIndex(),
                     formElementConfigurations.get(i).getBoundingBox());
             // Each widget annotation is added to its page before the native form field exists. If
-            // native creation fails below, the exception is thrown after these annotations have
-            // been added, and this method does not remove them.
+            // native creation fails below, these annotations are removed again before the
+            // exception is thrown.
             document.getAnnotationProvider().addAnnotationToPage(annotation);
             nativeAnnotations.add(annotation.getInternal().getNativeAnnotation());
             annotations.add(annotation);
@@ -142,9 +142,12 @@ public class FormProvider {
                 nativeFormManager.createAndInsertFormField(NativeConverters.formTypeToNativeFormType(formType),
                         fullyQualifiedName, nativeAnnotations, new ArrayList<>(exportValues));
         final NativeFormField nativeFormField = formFieldCreation.getCreatedFormField();
-        // A null created field means native creation failed. The native error message is passed on
-        // in the exception.
+        // A null created field means native creation failed. The widgets added above are removed,
+        // and the native error message is passed on in the exception.
         if (nativeFormField == null) {
+            for (WidgetAnnotation widget : annotations) {
+                document.getAnnotationProvider().removeAnnotationFromPage(widget);
+            }
             throw new FormCreationFailedException(formFieldCreation.getErrorMessage());
         }
 
