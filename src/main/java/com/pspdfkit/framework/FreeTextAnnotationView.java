@@ -218,7 +218,6 @@ public final class FreeTextAnnotationView extends ViewGroup implements Recyclabl
     public final void setTransform(@NonNull Matrix matrix, float scale) {
         // The border view copies this view's screen rect, then maps its page rect through the new
         // matrix, so the screen rect must be copied before updatePageRect.
-        updateLayout();
         OverlayLayout.PageLayoutParams annotationContentlp = (OverlayLayout.PageLayoutParams) getLayoutParams();
         OverlayLayout.PageLayoutParams borderViewLayoutParams = (OverlayLayout.PageLayoutParams) borderView.getLayoutParams();
         borderViewLayoutParams.pageInfo.getScreenRect().set(annotationContentlp.pageInfo.getScreenRect());
@@ -226,6 +225,7 @@ public final class FreeTextAnnotationView extends ViewGroup implements Recyclabl
         borderView.setTransform(matrix, scale);
         this.matrix.set(matrix);
         this.scale = scale;
+        updateLayout();
 
         // Outside editing the content is zoomed through setScaleX/Y in updateLayout, not through
         // its own transform.

@@ -52,6 +52,15 @@ class AnnotationViewsTest {
     }
 
     @Test
+    fun freeTextScalesItsTextWithTheNewZoom() {
+        val view = FreeTextAnnotationView(context, testDocument(1), PdfConfiguration())
+        view.setAnnotation(FreeTextAnnotation(0, RectF(10f, 200f, 210f, 100f), "Hello"))
+        val unzoomed = view.content.scaleX
+        view.setTransform(Matrix().apply { setScale(2f, 2f) }, 2f)
+        assertEquals(2 * unzoomed, view.content.scaleX, 0.001f)
+    }
+
+    @Test
     fun freeTextResizesToItsTextAndAimsTheCallout() {
         val annotation = FreeTextAnnotation(0, RectF(10f, 500f, 110f, 480f), "A longer text that needs several lines")
         FreeTextLayoutUtils.resizeToFitContents(annotation, Size(600f, 800f), ScaleMode.FIXED, ScaleMode.SCALE)
