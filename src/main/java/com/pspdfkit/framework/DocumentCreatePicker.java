@@ -110,8 +110,9 @@ public final class DocumentCreatePicker implements FilePicker {
                 return Unit.INSTANCE;
             }
         });
-        // No picker is launched, so the returned subject stays unsignalled here.
+        // No picker can be launched without a fragment manager, so the subject fails here.
         if (fragment == null) {
+            destinationSubject.onError(new IllegalStateException("No support fragment manager to show the document picker."));
             return destinationSubject;
         }
 

@@ -45,6 +45,12 @@ class PickersTest {
     }
 
     @Test
+    fun pickerFailsWithoutAFragmentManager() {
+        val plain = Robolectric.buildActivity(Activity::class.java).setup().get()
+        DocumentCreatePicker(plain, PermissionHandler.create(), FilePickerHelper).destinationUri.test().assertError(IllegalStateException::class.java)
+    }
+
+    @Test
     fun externalStorageNeedsTheGrant() {
         val granted = pick(Activity.RESULT_OK, Intent().setData(external))
         granted.assertNoValues()
