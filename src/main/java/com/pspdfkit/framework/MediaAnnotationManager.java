@@ -340,7 +340,7 @@ public final class MediaAnnotationManager implements Recyclable {
               }
             }
           }
-        });
+        }, new LoadErrorLogger(this));
     }
   }
 
@@ -407,7 +407,7 @@ public final class MediaAnnotationManager implements Recyclable {
               }
             }
           }
-      });
+      }, new LoadErrorLogger(this));
     }
   }
 

@@ -104,8 +104,8 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
             val context = pdfFragment.context
             if (context != null) {
                 // The lookup is asynchronous, so true is returned before the annotation is known.
-                // A non-widget result is ignored and a non-button one is only logged, never
-                // reported to the caller.
+                // A non-widget result is ignored; a non-button one and a failed lookup are only
+                // logged, never reported to the caller.
                 pdfDocument.annotationProvider.getAnnotationAsync(pageIndex, annotationIndex)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : Consumer<Annotation> {
@@ -135,6 +135,11 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
                                 )
                                 imagePicker.startImageGallery()
                             }
+                        }
+                    }, object : Consumer<Throwable> {
+                        @Throws(Exception::class)
+                        override fun accept(e: Throwable) {
+                            Logger2.logThrowable(16, "PSPDFKit.JavaScript", e, "Can't import button icon: annotation lookup failed.")
                         }
                     })
                 return true
