@@ -154,6 +154,13 @@ public final class DocumentInfoDataSource implements DocumentInfoContract.DataSo
                             }
                         }
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception
+                    {
+                        // A failed save is only logged; listeners are not told of it.
+                        Logger2.error("PSPDFKit.DocumentInfo", throwable, "Could not save the document info changes.");
+                    }
                 });
     }
 

@@ -19,6 +19,9 @@ import com.pspdfkit.document.PdfDocument;
 import com.pspdfkit.ui.documentinfo.OnDocumentInfoViewModeChangeListener;
 import com.pspdfkit.ui.documentinfo.OnDocumentInfoViewSaveListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,6 +79,25 @@ public class DocumentInfoViewTest {
         assertSame(document, saved.get(0));
         assertEquals("Annual report", TestPdfs.savedTitle(new File(folder.getRoot(), "doc.pdf")));
         assertNull(document.getPdfMetadata().getKeywords());
+    }
+
+    @Test
+    public void aFailedSaveIsNotReportedAsSaved() throws Exception {
+        final List<Object> events = new ArrayList<>();
+        dataSource.addSaveListener(new OnDocumentInfoViewSaveListener() {
+            @Override public void onDocumentInfoChangesSaved(PdfDocument document) { events.add(document); }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setErrorHandler(events::add);
+        try {
+            document.getPdfMetadata().setTitle("Annual report");
+            assertTrue(new File(folder.getRoot(), "doc.pdf").delete());
+            dataSource.clear();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(0, events.size());
     }
 
     @Test
