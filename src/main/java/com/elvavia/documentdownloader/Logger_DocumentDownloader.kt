@@ -1,5 +1,3 @@
-@file:JvmName("Logger_DocumentDownloaderKt")
-
 package com.elvavia.documentdownloader
 
 import com.elvavia.logger.Logger
