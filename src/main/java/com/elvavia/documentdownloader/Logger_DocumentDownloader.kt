@@ -1,5 +1,6 @@
 package com.elvavia.documentdownloader
 
+import android.util.Log
 import com.elvavia.logger.Logger
 
 fun Logger.Companion.setDwlState(docId: String, step: DownloaderLogger.Step?) {
@@ -28,7 +29,7 @@ fun context(docId: String, downloader: DocumentDownloader) = when (downloader.st
         if (downloader.error?.originalException != null) {
             Logger.send(downloader.error!!.originalException!!)
         } else if( DownloaderError.DocumentDownloaderError.CANCELLED.name != downloader.error?.message ) {
-            Logger.log(6, "Downloader state in error but no exception object")
+            Logger.log(Log.ERROR, "Downloader state in error but no exception object")
         }
         Logger.setDwlState(docId, null)
     }
