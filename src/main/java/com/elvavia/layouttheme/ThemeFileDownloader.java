@@ -48,8 +48,7 @@ public class ThemeFileDownloader {
      */
     String getModifiedDate(ThemeFile themeFile) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(themeFile.getContext());
-        final String mysetting = sp.getString(themeFile.getThemeName(), null);
-        return mysetting;
+        return sp.getString(themeFile.getThemeName(), null);
     }
 
     public void saveLastModificationDate(ThemeFile themeFile, String date) {
