@@ -346,8 +346,8 @@ open class DlyDownloader(
     }
 
     @Throws(IOException::class)
-    protected fun convertInputStreamToString(inputString: InputStream): String {
-        return inputString.readTextAndClose()
+    protected fun convertInputStreamToString(inputStream: InputStream): String {
+        return inputStream.readTextAndClose()
     }
 
     private fun InputStream.readTextAndClose(charset: Charset = Charsets.UTF_8): String {
