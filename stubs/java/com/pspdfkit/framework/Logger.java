@@ -21,4 +21,8 @@ public final class Logger {
     public static void error(int category, String tag, String format, Object... args) {
         Log.e(tag, args.length == 0 ? format : String.format(format, args));
     }
+
+    public static void error(String tag, Throwable throwable, String message) {
+        Log.e(tag, message, throwable);
+    }
 }

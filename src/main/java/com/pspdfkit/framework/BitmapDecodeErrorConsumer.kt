@@ -11,7 +11,7 @@ internal class BitmapDecodeErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
         // Only logs the failure. The button keeps its previous icon and nothing reaches the
         // JavaScript caller.
-        Logger2.logThrowable(16, "PSPDFKit.JavaScript", e, "Can't import button icon: Bitmap decoding failed.")
+        Logger.log(16, "PSPDFKit.JavaScript", e, "Can't import button icon: Bitmap decoding failed.")
     }
 
     companion object {

@@ -128,7 +128,7 @@ public final class DocumentCreatePicker implements FilePicker {
         } catch (ActivityNotFoundException e) {
             // No activity can handle the intent; tell the user and fail.
             Toast.makeText(fragment.getContext(), R.string.pspdf__document_could_not_be_saved, Toast.LENGTH_SHORT).show();
-            Logger2.error("PSPDFKit.DefaultFilePicker", e, "Activity with file storage access not found. The document cannot be saved nor exported.");
+            Logger.error("PSPDFKit.DefaultFilePicker", e, "Activity with file storage access not found. The document cannot be saved nor exported.");
             selectedUri = null;
             destinationSubject.onError(e);
         }

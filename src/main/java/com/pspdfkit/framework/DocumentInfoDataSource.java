@@ -159,7 +159,7 @@ public final class DocumentInfoDataSource implements DocumentInfoContract.DataSo
                     public void accept(Throwable throwable) throws Exception
                     {
                         // A failed save is only logged; listeners are not told of it.
-                        Logger2.error("PSPDFKit.DocumentInfo", throwable, "Could not save the document info changes.");
+                        Logger.error("PSPDFKit.DocumentInfo", throwable, "Could not save the document info changes.");
                     }
                 });
     }

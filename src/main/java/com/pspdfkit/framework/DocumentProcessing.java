@@ -41,7 +41,7 @@ public final class DocumentProcessing {
                 if (emitter.isCancelled()) {
                     return;
                 }
-                Logger2.log(7, "PSPDFKit.Processor", "Error while processing document [" + type.toString() + "] " + message);
+                Logger.log(7, "PSPDFKit.Processor", "Error while processing document [" + type.toString() + "] " + message);
                 emitter.onError(new PdfProcessorException(message));
             }
 

@@ -12,7 +12,7 @@ public final class LoadErrorLogger implements Consumer {
   @Override
   public void accept(Object o) throws Exception {
     // The received object is cast to Throwable, so anything else makes this consumer throw.
-    Logger2.log(
+    Logger.log(
         -1,
         "PSPDFKit.MediaAnnotation",
         (Throwable) o,

@@ -28,7 +28,7 @@ public final class MemoryDataProvider implements Parcelable, DataProvider {
         } else {
             // After process death the static map is empty, so the provider falls back to empty
             // data instead of failing.
-            Logger2.logMessage(7, "PSPDFKit", "Could not restore PDF activity - memory PDF data is not valid after process death.");
+            Logger.log(7, "PSPDFKit", "Could not restore PDF activity - memory PDF data is not valid after process death.");
             this.data = new byte[0];
         }
     }

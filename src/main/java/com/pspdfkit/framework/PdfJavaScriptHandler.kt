@@ -114,7 +114,7 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
                             if (annotation is WidgetAnnotation) {
                                 val formElement = annotation.formElement
                                 if (formElement !is PushButtonFormElement) {
-                                    Logger2.logMessage(
+                                    Logger.log(
                                         16,
                                         "PSPDFKit.JavaScript",
                                         "Can't import button icon: importButtonIcon action works only on push buttons."
@@ -139,7 +139,7 @@ internal class PdfJavaScriptHandler(private val pdfFragment: PdfFragment) : Java
                     }, object : Consumer<Throwable> {
                         @Throws(Exception::class)
                         override fun accept(e: Throwable) {
-                            Logger2.logThrowable(16, "PSPDFKit.JavaScript", e, "Can't import button icon: annotation lookup failed.")
+                            Logger.log(16, "PSPDFKit.JavaScript", e, "Can't import button icon: annotation lookup failed.")
                         }
                     })
                 return true

@@ -12,6 +12,6 @@ public final class TouchableAnnotationsErrorLogger implements Consumer {
   @Override
   public void accept(Object o) throws Exception {
     // The received object is cast to Throwable, so anything else makes this consumer throw.
-    Logger2.log(7, "PSPDFKit.MediaAnnotation", (Throwable) o, "Failed to set touchable annotations!");
+    Logger.log(7, "PSPDFKit.MediaAnnotation", (Throwable) o, "Failed to set touchable annotations!");
   }
 }
