@@ -958,8 +958,8 @@ public final class AnnotationUtils
      */
     public static int getRenderBufferSize(@NonNull final ViewGroup.LayoutParams layoutParams) {
         int bufferSize = 0;
-        if (layoutParams instanceof PageLayout2.PageLayoutParams) {
-            final RectF pageRect = ((PageLayout2.PageLayoutParams) layoutParams).pageInfo.getScreenRect();
+        if (layoutParams instanceof OverlayLayout.PageLayoutParams) {
+            final RectF pageRect = ((OverlayLayout.PageLayoutParams) layoutParams).pageInfo.getScreenRect();
             //noinspection SuspiciousNameCombination
             final int maxTileSize = Math.min(2048, (int) pageRect.width());
             bufferSize = maxTileSize * Math.min(2048, (int) pageRect.height()) * 4;

@@ -31,6 +31,7 @@ import com.pspdfkit.framework.jni.NativeDocumentPermissions;
 import com.pspdfkit.framework.jni.NativeDocumentProvider;
 import com.pspdfkit.framework.jni.NativeResourceManager;
 
+import android.graphics.Matrix;
 import android.graphics.RectF;
 
 import java.nio.ByteBuffer;
@@ -141,7 +142,9 @@ public class AnnotationRecordsTest {
         assertFalse(AnnotationUtils.isEditableAnnotation(ink));
         assertEquals(R.drawable.pspdf__ic_stylus, (int) AnnotationUtils.getAnnotationTypeIconResId(ink));
         assertEquals(AnnotationUtils.getNoteIconResId("Note"), AnnotationUtils.getNoteIconResId("NoSuchIcon"));
-        assertEquals(300 * 200 * 4, AnnotationUtils.getRenderBufferSize(new PageLayout2.PageLayoutParams(new PageLayout2.PageInfo(new RectF(0, 0, 300, 200)))));
+        OverlayLayout.PageLayoutParams pageParams = new OverlayLayout.PageLayoutParams(new RectF(0, 0, 300, 200), OverlayLayout.PageLayoutParams.Mode.DEFAULT);
+        pageParams.pageInfo.updateScreenRect(new Matrix());
+        assertEquals(300 * 200 * 4, AnnotationUtils.getRenderBufferSize(pageParams));
 
         AnnotationTable table = new AnnotationTable();
         table.buffer = ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN);
