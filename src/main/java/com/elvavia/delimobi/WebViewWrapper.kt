@@ -56,10 +56,10 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 	
 	private fun callJs (jsFuncName: String, param: String = "") {
 		// the parameter is passed as a quoted JS string literal, so quotes and backslashes survive
-		val _param: String = JSONObject.quote(param)
+		val quotedParam: String = JSONObject.quote(param)
 		// For example, callJs("localCatalog", "x") runs window.localCatalog.componentFn("x")
 		// inside window.localCatalog.zone.run.
-		val javascript = "window.${jsFuncName}.zone.run(() => {window.${jsFuncName}.componentFn(${_param});});"
+		val javascript = "window.${jsFuncName}.zone.run(() => {window.${jsFuncName}.componentFn(${quotedParam});});"
 		// evaluateJavascript must run on the WebView's thread, and callers may be on the bridge
 		// thread.
 		webView.post {
