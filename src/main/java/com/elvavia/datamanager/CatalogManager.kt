@@ -56,8 +56,7 @@ class CatalogManager(val name: String, context: Context) : Observable() {
 
     @Synchronized
     internal fun moveToLocal(document: Document): Boolean {
-        val r = addNoDuplicate(internalLocal, document)
-        if (r) {
+        if (addNoDuplicate(internalLocal, document)) {
             internalInDownloading.remove(document)
             save()
             return true
@@ -76,8 +75,7 @@ class CatalogManager(val name: String, context: Context) : Observable() {
 
     @Synchronized
     internal fun moveToInDownloading(document: Document): Boolean {
-        val r = addNoDuplicate(internalInDownloading, document)
-        if (r) {
+        if (addNoDuplicate(internalInDownloading, document)) {
             var saveModified = false
             if (internalLocal.remove(document)) saveModified = true    //Le document a été trouvé
             if (saveModified) save()
