@@ -317,9 +317,7 @@ class MainActivity : AppCompatActivity() {
                                 if (i >= 0 && i + 1 < segments.size) {
                                     val dlyDocId = segments[i + 1]
                                     val catalogMng = CatalogManager.getDefault(context)
-                                    val d = catalogMng.documentWith(Integer.parseInt(dlyDocId))
-
-                                    val document = (d as? DLYDocument)
+                                    val document = catalogMng.documentWith(Integer.parseInt(dlyDocId)) as? DLYDocument
                                     document?.let {
                                         return WebResourceResponse("image/png", "UTF-8", it.getDocumentImage())
                                     }
