@@ -14,7 +14,7 @@ import android.view.View
 class RecyclerViewOnItemClickListener(listener: OnItemListener)
     : RecyclerView.OnItemTouchListener, OnItemListener by listener, GestureDetector.OnGestureListener {
 
-    val gestureDetectorCompat: GestureDetector
+    val gestureDetector: GestureDetector
 
     override fun onTouchEvent(rv: RecyclerView?, e: MotionEvent?) {
 
@@ -24,7 +24,7 @@ class RecyclerViewOnItemClickListener(listener: OnItemListener)
 
     init {
         // The listener must also be a Context, or this cast throws ClassCastException.
-        this.gestureDetectorCompat = GestureDetector(listener as Context, this)
+        this.gestureDetector = GestureDetector(listener as Context, this)
     }
 
     override fun onInterceptTouchEvent(rv: RecyclerView?, e: MotionEvent?): Boolean {
@@ -44,7 +44,7 @@ class RecyclerViewOnItemClickListener(listener: OnItemListener)
     fun isTap(rv: RecyclerView, e: MotionEvent): Boolean {
         val childView = rv.findChildViewUnder(e.x, e.y)
         // Every event goes to the detector so it can follow the whole gesture.
-        val detector = gestureDetectorCompat.onTouchEvent(e)
+        val tapDetected = gestureDetector.onTouchEvent(e)
 
         if (childView != null && e.action == MotionEvent.ACTION_UP) {
             val position = rv.getChildAdapterPosition(childView)
@@ -52,7 +52,7 @@ class RecyclerViewOnItemClickListener(listener: OnItemListener)
             // Callbacks fire only on ACTION_UP over a child. A long press wins over a tap.
             if (longTouch)
                 onItemLongTouch(position)
-            else if (detector)
+            else if (tapDetected)
                 onItemClick(position)
         }
         return false
