@@ -137,7 +137,7 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 
 		deviceInformation.put("device_description", Build.MODEL)
 		deviceInformation.put("device_os", Build.VERSION.RELEASE)
-		deviceInformation.put("imm_app_id", 111)
+		deviceInformation.put("imm_app_id", AppSetting.appId)
 		deviceInformation.put("api_key", "API_KEY_PLACEHOLDER")
 		deviceInformation.put("app_version", "${versionName} (${versionCode})")
 
