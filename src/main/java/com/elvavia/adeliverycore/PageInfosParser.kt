@@ -180,8 +180,7 @@ class PageInfosParser {
                 val right = java.lang.Float.parseFloat(parser.getAttributeValue(null, RIGHT))
                 val bottom = java.lang.Float.parseFloat(parser.getAttributeValue(null, BOTTOM))
 
-                val attr = parser.getAttributeValue(null, "type")
-                val type = attr.toString()
+                val type = parser.getAttributeValue(null, "type").toString()
                 // Types other than url or goto keep an empty target.
                 var target = ""
                 if ("url" == type) {
