@@ -56,10 +56,10 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 	
 	private fun callJs (jsFuncName: String, param: String = "") {
 		// the parameter is passed as a quoted JS string literal, so quotes and backslashes survive
-		val _param: String = JSONObject.quote(param)
+		val quotedParam: String = JSONObject.quote(param)
 		// For example, callJs("localCatalog", "x") runs window.localCatalog.componentFn("x")
 		// inside window.localCatalog.zone.run.
-		val javascript = "window.${jsFuncName}.zone.run(() => {window.${jsFuncName}.componentFn(${_param});});"
+		val javascript = "window.${jsFuncName}.zone.run(() => {window.${jsFuncName}.componentFn(${quotedParam});});"
 		// evaluateJavascript must run on the WebView's thread, and callers may be on the bridge
 		// thread.
 		webView.post {
@@ -137,7 +137,7 @@ class WebViewWrapper(private val webView: WebView, private val context: Context,
 
 		deviceInformation.put("device_description", Build.MODEL)
 		deviceInformation.put("device_os", Build.VERSION.RELEASE)
-		deviceInformation.put("imm_app_id", 111)
+		deviceInformation.put("imm_app_id", AppSetting.appId)
 		deviceInformation.put("api_key", "API_KEY_PLACEHOLDER")
 		deviceInformation.put("app_version", "${versionName} (${versionCode})")
 
