@@ -9,7 +9,7 @@ import com.pspdfkit.document.search.SearchResult
 import com.pspdfkit.ui.LocalizedEditText
 import com.pspdfkit.ui.search.SimpleSearchResultListener
 
-class PDFFragmentSearch(val d: PDFFragment) : SimpleSearchResultListener() {
+class PDFFragmentSearch(val fragment: PDFFragment) : SimpleSearchResultListener() {
 
     /**
      * When the search result is selected, go to the chosen result and highlight it.
@@ -22,21 +22,21 @@ class PDFFragmentSearch(val d: PDFFragment) : SimpleSearchResultListener() {
         // result.
         result?.let {
             Logger.search(it.textBlock.text)
-            d.setPageIndex(it.pageIndex, false)
-            d.highlighter?.let {
+            fragment.setPageIndex(it.pageIndex, false)
+            fragment.highlighter?.let {
                 it.setSearchResults(listOf(result))
             }
         }
     }
 
     override fun onSearchStarted(searchTerm: String) {
-        val btn = d.activity?.findViewById<Button>(R.id.search_clear_btn)
+        val btn = fragment.activity?.findViewById<Button>(R.id.search_clear_btn)
         btn?.visibility = View.VISIBLE
         // Each search start sets a new listener, replacing the previous one instead of adding
         // another.
         btn?.setOnClickListener {
             this.let {
-                val edit = it.d.activity?.findViewById<LocalizedEditText>(R.id.pspdf__search_edit_text_modular)
+                val edit = it.fragment.activity?.findViewById<LocalizedEditText>(R.id.pspdf__search_edit_text_modular)
                 edit?.let {
                     val editable = it.text
                     editable?.clear()
@@ -47,7 +47,7 @@ class PDFFragmentSearch(val d: PDFFragment) : SimpleSearchResultListener() {
 
     override fun onSearchCleared() {
         super.onSearchCleared()
-        val btn = d.activity?.findViewById<Button>(R.id.search_clear_btn)
+        val btn = fragment.activity?.findViewById<Button>(R.id.search_clear_btn)
         // GONE also frees the button's layout space until the next search shows it.
         btn?.visibility = View.GONE
     }

@@ -3,13 +3,13 @@ package com.elvavia.pdfreader.pdffragment
 import android.widget.SeekBar
 import kotlin.math.round
 
-class PDFFragmentSlider(val d: PDFFragment) : SeekBar.OnSeekBarChangeListener {
+class PDFFragmentSlider(val fragment: PDFFragment) : SeekBar.OnSeekBarChangeListener {
 
     /**
      * While the page slider is being moved around by the user, show the progress as labels.
      */
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-        updateLabelForProgress(d, progress, fromUser)
+        updateLabelForProgress(fragment, progress, fromUser)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {}
@@ -19,7 +19,7 @@ class PDFFragmentSlider(val d: PDFFragment) : SeekBar.OnSeekBarChangeListener {
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         // The page changes only when the touch ends; dragging only updates the label.
-        seekToProgress(d, seekBar)
+        seekToProgress(fragment, seekBar)
     }
 
     /**

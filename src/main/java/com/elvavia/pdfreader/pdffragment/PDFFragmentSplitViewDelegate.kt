@@ -17,26 +17,26 @@ import java.lang.ref.WeakReference
  * Backs the split view from the fragment. For BOOKMARK, item indexes go through the page-sorted
  * bookmark list; every other type uses the item index as the page index.
  */
-class PDFFragmentSplitViewDelegate(val d: PDFFragment) : SplitViewDelegate {
+class PDFFragmentSplitViewDelegate(val fragment: PDFFragment) : SplitViewDelegate {
 
     override fun collectionSize(type: SplitViewType): Int {
-        return d.itemCount(type)
+        return fragment.itemCount(type)
     }
 
     override fun getLabelAt(index: Int, type: SplitViewType): String {
-        return d.getLabelAt(index, type)
+        return fragment.getLabelAt(index, type)
     }
 
     override fun getImageFor(viewHolder: SplitViewHolder, atIndex: Int, width: Int, type: SplitViewType) {
-        d.bindHolder(viewHolder, atIndex, width, type)
+        fragment.bindHolder(viewHolder, atIndex, width, type)
     }
 
     override fun goTo(index: Int, type: SplitViewType) {
-        d.navigateToItem(index, type)
+        fragment.navigateToItem(index, type)
     }
 
     override fun removeBookMarks(removes: ArrayList<Int>) {
-        d.removeBookmarks(removes)
+        fragment.removeBookmarks(removes)
     }
 
     private fun PDFFragment.navigateToItem(index: Int, type: SplitViewType) {
