@@ -26,9 +26,9 @@ fun PDFFragment.setBottomBarListener(view: View) {
         setOnClickListener(object : View.OnClickListener {
             override fun onClick(e: View) {
                 this@setBottomBarListener.let {
-                    val weakMainActivity = it.delegate
+                    val weakDelegate = it.delegate
                     // The tap is reported to the delegate before SplitViewActivity is started.
-                    val delegate = weakMainActivity?.get()!!
+                    val delegate = weakDelegate?.get()!!
                     delegate.tapOnAction()
                 }
 
@@ -46,9 +46,9 @@ fun PDFFragment.setBottomBarListener(view: View) {
     Hand the bottom bar to the delegate
      */
     this@setBottomBarListener.let {
-        val weakMainActivity = it.delegate
+        val weakDelegate = it.delegate
         // The bottom bar is handed over only while the delegate is still reachable. If it is not,
         // nothing happens.
-        weakMainActivity?.get()?.bottomBar(it.bottomBar)
+        weakDelegate?.get()?.bottomBar(it.bottomBar)
     }
 }
