@@ -7,10 +7,10 @@ import com.pspdfkit.ui.search.PdfSearchViewModular
 /**
  * Hides the given search view, which it holds strongly while attached.
  */
-class SearchHideListener(val modular:PdfSearchViewModular):View.OnClickListener{
+class SearchHideListener(val searchView:PdfSearchViewModular):View.OnClickListener{
 
     override fun onClick(v: View?) {
-       modular.hide()
+       searchView.hide()
     }
 
 }
