@@ -170,25 +170,25 @@ fun PDFFragment.saveFirstRead(key: String, value: Boolean) {
  * Add a bookmark to the current page.
  */
 fun PDFFragment.addBookmark(pageIndex: Int) {
-    document?.let { document1 ->
+    document?.let { doc ->
         val newBookmark = Bookmark("Bookmark $pageIndex", pageIndex)
 
         // Careful only write if this bookmark is not already existing
-        val allBookmarks = document1.bookmarkProvider.bookmarks
+        val allBookmarks = doc.bookmarkProvider.bookmarks
         // At most one bookmark per page: if one already exists on this page, the call does
         // nothing.
-        val isPreviousBookmarExisting = allBookmarks.firstOrNull {
+        val existingBookmark = allBookmarks.firstOrNull {
             it.pageIndex == pageIndex
         }
 
-        if (isPreviousBookmarExisting != null) {
+        if (existingBookmark != null) {
             return
         }
 
         // The bookmark is added to alldocumentsbookmark first, so saveBookMarks below writes it.
         alldocumentsbookmark.add(newBookmark)
 
-        document1.bookmarkProvider.addBookmark(newBookmark)
+        doc.bookmarkProvider.addBookmark(newBookmark)
         Logger.addBookMark(pageIndex)
 
         // The whole file is rewritten from alldocumentsbookmark, which also holds other documents'
@@ -264,12 +264,12 @@ private fun PDFFragment.readBookmarksFile(file: File, document: PdfDocument) {
 private fun PDFFragment.addBookmarkFromRow(row: List<String>, document: PdfDocument) {
     if (!row.isEmpty()) {
         // Row layout follows saveBookMarks: uuid column, name, page index.
-        val tempBookmarks = Bookmark(row[0], row[1], Integer.parseInt(row[2]))
-        alldocumentsbookmark.add(tempBookmarks)
+        val bookmark = Bookmark(row[0], row[1], Integer.parseInt(row[2]))
+        alldocumentsbookmark.add(bookmark)
         // Only bookmarks tagged with this document's uid go to its provider
-        val uid = tempBookmarks.uuid.substringAfterLast('|') == document.uid
-        if (uid) {
-            document.bookmarkProvider.addBookmark(tempBookmarks)
+        val isForDocument = bookmark.uuid.substringAfterLast('|') == document.uid
+        if (isForDocument) {
+            document.bookmarkProvider.addBookmark(bookmark)
         }
     }
 }
