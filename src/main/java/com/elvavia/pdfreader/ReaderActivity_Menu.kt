@@ -43,10 +43,10 @@ fun ReaderActivity.setSegmentControl(){
 }
 
 fun ReaderActivity.clearClickSegmentControl() {
-    val bp : Button = findViewById(R.id.btnPDF)
-    val bx : Button = findViewById(R.id.btnArticle)
-    bp.setOnClickListener(null)
-    bx.setOnClickListener(null)
+    val btnPDF : Button = findViewById(R.id.btnPDF)
+    val btnArticle : Button = findViewById(R.id.btnArticle)
+    btnPDF.setOnClickListener(null)
+    btnArticle.setOnClickListener(null)
 }
 
 
