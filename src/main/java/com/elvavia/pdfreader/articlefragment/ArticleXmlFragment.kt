@@ -157,8 +157,8 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
 
     private fun showFontSizeMenu(){
 
-        val menu = activity
-        menu?.let {
+        val hostActivity = activity
+        hostActivity?.let {
             val menuFontSize = it.findViewById<CardView>(R.id.menuFontSize)
             menuFontSize?.visibility = View.VISIBLE
             val menuButtonDecrement = menuFontSize?.findViewById<Button>(R.id.a_minus)
@@ -171,8 +171,8 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
     }
 
     fun hideFontSize(){
-        val menu = activity
-        menu?.let {
+        val hostActivity = activity
+        hostActivity?.let {
             val menuFontSize = it.findViewById<CardView>(R.id.menuFontSize)
             menuFontSize?.visibility = View.GONE
             menuFontSize?.run {
@@ -335,12 +335,12 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
             }
         }
     }
-    private fun applyFontSize(_size : Int) {
+    private fun applyFontSize(size : Int) {
         delegate?.get()?.tapOnAction()
         // Sizes outside 12..20 are ignored. Those bounds match the button disabling in
         // updateFontSizeButtons.
-        if ((_size in 12..20)) {
-            fontSize = _size
+        if ((size in 12..20)) {
+            fontSize = size
             savePrefs("FONT_SIZE",fontSize)
             val recyclerView = activity?.findViewById<PagerRecyclerView>(R.id.recyclerView)
             recyclerView?.let {
