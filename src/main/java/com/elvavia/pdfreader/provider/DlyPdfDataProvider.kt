@@ -61,12 +61,12 @@ class DlyPdfDataProvider : Parcelable, DataProvider {
         dlyProvider.clear()
     }
 
-    override fun read(position: Long, size: Long): ByteArray {
+    override fun read(size: Long, offset: Long): ByteArray {
         val provider = dlyProvider.get()
         if (provider != null && provider.isOpen && provider.dlyArchive > 0) {
             synchronized(provider) {
-                // The native call takes size before position.
-                return JNICore.getFileReadBlock(provider.dlyArchive, size.toInt(), position.toInt())
+                // The native call takes the offset before the size.
+                return JNICore.getFileReadBlock(provider.dlyArchive, offset.toInt(), size.toInt())
             }
         }
         return ByteArray(0)
