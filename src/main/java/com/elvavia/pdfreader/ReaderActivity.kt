@@ -17,7 +17,6 @@ import android.widget.TextView
 
 import com.elvavia.logger.Logger
 import com.elvavia.pdfreader.articlefragment.ArticleXmlFragment
-import com.elvavia.pdfreader.delagate.ChangePageDelegate
 import com.elvavia.pdfreader.delagate.ReaderDelegate
 import com.elvavia.pdfreader.pdffragment.PDFFragment
 import com.elvavia.pdfreader.pdffragment.PDFFragmentSplitViewDelegate
@@ -199,7 +198,7 @@ class ReaderActivity : AppCompatActivity() {
             if (createdActivity is TocActivity) {
                 val provider : DlyXmlDataProvider = fragarticle!!.dlyXmlDataProvider!!
                 createdActivity.provider = WeakReference(provider)
-                createdActivity.changePageDelegate = WeakReference(readerInterface as ChangePageDelegate)
+                createdActivity.changePageDelegate = WeakReference(readerInterface)
             }
 
             if (createdActivity is SplitViewActivity) {

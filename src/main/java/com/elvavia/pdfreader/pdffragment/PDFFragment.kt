@@ -34,7 +34,6 @@ import com.pspdfkit.configuration.theming.ThemeMode
 import com.pspdfkit.document.DocumentSource
 import com.pspdfkit.document.PdfDocument
 import com.pspdfkit.document.datastore.DocumentDataStore
-import com.pspdfkit.document.providers.DataProvider
 import com.pspdfkit.framework.cy
 import com.pspdfkit.ui.PdfFragment
 import com.pspdfkit.ui.drawable.PdfDrawableProvider
@@ -94,7 +93,7 @@ class PDFFragment : PdfFragment(), SettingsModePicker.OnModeChangedListener {
                     val password = provider.password
                     // The password value itself is never logged.
                     Log.d("Debug Reader", "pass : [hidden]")
-                    DocumentSource(WeakReference(provider).get()!! as DataProvider, password)
+                    DocumentSource(WeakReference(provider).get()!!, password)
                 }
                 else -> {
                     val uri = it.get()!!.fileUri()!!
