@@ -10,7 +10,6 @@ import android.support.v7.app.AppCompatActivity
 import android.support.v7.widget.GridLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.Menu
-import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.widget.Button
@@ -73,7 +72,6 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // Only the bookmark tab has a menu. Edit mode swaps the edit action for the delete action.
         if (bookmarkMode) {
-            val menuInflater: MenuInflater = menuInflater
             if (editMode) {
                 menuInflater.inflate(R.menu.splitview_delete_menu, menu)
             } else {

@@ -253,9 +253,8 @@ class DlyXmlDataProvider(private val dlyDataRef: WeakReference<DLYDataProvider>)
 
     /* Returns the entity index for looking for it on entities list */
     fun indexEntity(pageIndex: Int): Int {
-        val page = pageIndex.also {}
         val tempList = entities.filter {
-            it.page.contains(page)
+            it.page.contains(pageIndex)
         }
         // Index of the first entity listing this page, or -1.
         if (tempList.isNotEmpty()) return entities.indexOf(tempList.first())
