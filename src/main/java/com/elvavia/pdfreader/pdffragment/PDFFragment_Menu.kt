@@ -226,7 +226,7 @@ fun PDFFragment.loadBookMarks() {
     if (activity != null) {
         val directory = activity.filesDir
         if (directory != null) {
-            val file = File(directory!!.path + "/ElvaviaBookmarksProvider" + ".csv")
+            val file = File(directory.path + "/ElvaviaBookmarksProvider" + ".csv")
             if (file != null && file.exists()) {
                 document?.let {
                     readBookmarksFile(file, it)
@@ -279,7 +279,7 @@ private fun PDFFragment.addBookmarkFromRow(row: List<String>, document: PdfDocum
  */
 fun PDFFragment.saveBookMarks() {
     val directory = activity?.filesDir
-    val file = if (directory != null) File(directory!!.path + "/ElvaviaBookmarksProvider" + ".csv") else null
+    val file = if (directory != null) File(directory.path + "/ElvaviaBookmarksProvider" + ".csv") else null
     if (file != null) {
         document?.let {
             // FileWriter(file) truncates the existing file, so every save is a full rewrite.
