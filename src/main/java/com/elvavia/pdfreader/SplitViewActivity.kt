@@ -31,7 +31,6 @@ class SplitViewActivity : AppCompatActivity(), OnItemListener {
      * no adapter.
      */
     var delegate: WeakReference<SplitViewDelegate>? = null
-        set(value) {field = value}
 
     private var editMode = false
     private var bookmarkMode = false
