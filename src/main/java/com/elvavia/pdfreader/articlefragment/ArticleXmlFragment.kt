@@ -10,6 +10,7 @@ import android.support.v7.widget.CardView
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.PagerSnapHelper
 import android.support.v7.widget.RecyclerView
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -388,7 +389,7 @@ class ArticleXmlFragment : Fragment(), OnItemListener {
             } catch (e: JSONException) {
 
                 // A malformed payload is only logged; no image view is opened.
-                Logger.log(3,"rxe onItemClicked parse error")
+                Logger.log(Log.DEBUG,"rxe onItemClicked parse error")
 
             }
         }

@@ -1,6 +1,7 @@
 package com.elvavia.pdfreader.articlefragment
 
 import android.os.Handler
+import android.util.Log
 import android.webkit.ValueCallback
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
@@ -199,7 +200,7 @@ class ArticleXmlFragmentWebViewClient(private val provider: WeakReference<DlyXml
             // evaluateJavascript reports an undefined or null result as the string "null". Those
             // are not logged.
             if (value != "null") {
-                Logger.log(5, value)
+                Logger.log(Log.WARN, value)
             }
         }
 

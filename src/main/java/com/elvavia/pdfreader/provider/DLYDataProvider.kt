@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import android.util.Log
 import com.elvavia.adeliverycore.JNICore
 import com.elvavia.adeliverycore.OpeningResult
 import com.elvavia.logger.Logger
@@ -108,7 +109,7 @@ class DLYDataProvider : Parcelable {
     private fun reportOpenError(res: Int) {
         // Negative result codes map to enum entries one below their magnitude: -3 selects
         // values()[2].
-        Logger.log(6, OpeningResult.values()[Math.abs(res) - 1].name)
+        Logger.log(Log.ERROR, OpeningResult.values()[Math.abs(res) - 1].name)
     }
 
     fun documentUid(): String? {
