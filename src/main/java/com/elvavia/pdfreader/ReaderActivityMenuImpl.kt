@@ -102,10 +102,10 @@ class ReaderActivityMenuImpl(val activity: ReaderActivity) : Animation.Animation
         }
     }
 
-    override fun verticalSwipe(point: PointF) { scheduleMenuReveal(point) }
-    override fun horizontalSwipe(point: PointF) { scheduleMenuReveal(point) }
+    override fun verticalSwipe(point: PointF) { scheduleMenuHide(point) }
+    override fun horizontalSwipe(point: PointF) { scheduleMenuHide(point) }
 
-    private fun scheduleMenuReveal(point: PointF) {
+    private fun scheduleMenuHide(point: PointF) {
         val navBar: RelativeLayout = activity.findViewById(R.id.bottomBar) as RelativeLayout
         // Acts only while the bars are shown; the delayed toggle then hides them.
         if (menuIsOpen) {
