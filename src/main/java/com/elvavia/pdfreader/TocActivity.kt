@@ -39,9 +39,9 @@ class TocActivity : AppCompatActivity(), JavascriptActionDelagate {
             val client = ArticleXmlFragmentWebViewClient(weakRef)
             webViewClient = WeakReference(client)
 
-            val entity = it.getSubFile("toc.json")
-            if (entity.isNotEmpty()) {
-                webViewClient?.get()?.toc = String(entity, Charsets.UTF_8)
+            val tocJson = it.getSubFile("toc.json")
+            if (tocJson.isNotEmpty()) {
+                webViewClient?.get()?.toc = String(tocJson, Charsets.UTF_8)
                 // The launching intent must carry extras, or the !! throws. A missing "entity"
                 // string stays null.
                 webViewClient?.get()?.currentTocEntity = intent.extras!!.getString("entity")
