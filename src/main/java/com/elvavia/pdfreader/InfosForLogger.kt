@@ -7,8 +7,8 @@ class InfosForLogger(
     val entity: Entity? = null
 ) {
     override fun equals(other: Any?): Boolean {
-        val o2 = other as? InfosForLogger ?: return false
-        return page == o2.page && mode == o2.mode && menuIsClosed == o2.menuIsClosed && entity == o2.entity
+        val otherInfos = other as? InfosForLogger ?: return false
+        return page == otherInfos.page && mode == otherInfos.mode && menuIsClosed == otherInfos.menuIsClosed && entity == otherInfos.entity
     }
 
     /**

@@ -194,7 +194,7 @@ class ReaderActivity : AppCompatActivity() {
      * they are created. A TocActivity needs the article fragment's provider to exist by then.
      */
     private var cycleLifeListener : ReaderActivityCycleLifeListener? = object : ReaderActivityCycleLifeListener() {
-        override fun onActivityCreated(createdActivity: Activity?, p1: Bundle?) {
+        override fun onActivityCreated(createdActivity: Activity?, savedInstanceState: Bundle?) {
             if (createdActivity is TocActivity) {
                 val provider : DlyXmlDataProvider = fragarticle!!.dlyXmlDataProvider!!
                 createdActivity.provider = WeakReference(provider)
