@@ -17,7 +17,6 @@ import android.widget.TextView
 
 import com.elvavia.logger.Logger
 import com.elvavia.pdfreader.articlefragment.ArticleXmlFragment
-import com.elvavia.pdfreader.delagate.ChangePageDelegate
 import com.elvavia.pdfreader.delagate.ReaderDelegate
 import com.elvavia.pdfreader.pdffragment.PDFFragment
 import com.elvavia.pdfreader.pdffragment.PDFFragmentSplitViewDelegate
@@ -195,11 +194,11 @@ class ReaderActivity : AppCompatActivity() {
      * they are created. A TocActivity needs the article fragment's provider to exist by then.
      */
     private var cycleLifeListener : ReaderActivityCycleLifeListener? = object : ReaderActivityCycleLifeListener() {
-        override fun onActivityCreated(createdActivity: Activity?, p1: Bundle?) {
+        override fun onActivityCreated(createdActivity: Activity?, savedInstanceState: Bundle?) {
             if (createdActivity is TocActivity) {
                 val provider : DlyXmlDataProvider = fragarticle!!.dlyXmlDataProvider!!
                 createdActivity.provider = WeakReference(provider)
-                createdActivity.changePageDelegate = WeakReference(readerInterface as ChangePageDelegate)
+                createdActivity.changePageDelegate = WeakReference(readerInterface)
             }
 
             if (createdActivity is SplitViewActivity) {
@@ -287,3 +286,10 @@ class ReaderActivity : AppCompatActivity() {
     }
 
 }
+
+/**
+ * Converts between 0-based indices and 1-based page numbers, e.g. 0 and 1.
+ */
+internal fun Int.toBase1() = this + 1
+
+internal fun Int.toBase0() = this - 1
