@@ -1,14 +1,16 @@
 // PDF SDK stand-in: an annotation property record read under property names (the DocumentTable layout).
 package com.pspdfkit.framework;
 
-public final class AnnotationTable extends BaseTable {
-    private String stringAt(int vt) { int o = offset(vt); return o != 0 ? string(o + position) : null; }
-    private int intAt(int vt) { int o = offset(vt); return o != 0 ? buffer.getInt(o + position) : 0; }
-    private short shortAt(int vt) { int o = offset(vt); return o != 0 ? buffer.getShort(o + position) : 0; }
-    private byte byteAt(int vt) { int o = offset(vt); return o != 0 ? buffer.get(o + position) : 0; }
-    private float floatAt(int vt) { int o = offset(vt); return o != 0 ? buffer.getFloat(o + position) : 0; }
-    private long longAt(int vt) { int o = offset(vt); return o != 0 ? buffer.getLong(o + position) : 0L; }
-    private boolean boolAt(int vt) { int o = offset(vt); return o != 0 && buffer.get(o + position) != 0; }
+import com.google.flatbuffers.Table;
+
+public final class AnnotationTable extends Table {
+    private String stringAt(int vt) { int o = __offset(vt); return o != 0 ? __string(o + bb_pos) : null; }
+    private int intAt(int vt) { int o = __offset(vt); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+    private short shortAt(int vt) { int o = __offset(vt); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
+    private byte byteAt(int vt) { int o = __offset(vt); return o != 0 ? bb.get(o + bb_pos) : 0; }
+    private float floatAt(int vt) { int o = __offset(vt); return o != 0 ? bb.getFloat(o + bb_pos) : 0; }
+    private long longAt(int vt) { int o = __offset(vt); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+    private boolean boolAt(int vt) { int o = __offset(vt); return o != 0 && bb.get(o + bb_pos) != 0; }
 
     public short type() { return shortAt(4); }
     public int flags() { return intAt(6); }
@@ -41,25 +43,25 @@ public final class AnnotationTable extends BaseTable {
     public boolean property2000() { return boolAt(104); }
     public boolean property4001() { return boolAt(108); }
 
-    public RectAccessor property9(RectAccessor obj) { int o = offset(14); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public RectAccessor property22(RectAccessor obj) { int o = offset(16); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public RectAccessor rects(RectAccessor obj, int j) { int o = offset(18); return o != 0 ? obj.init(vector(o) + j * 16, buffer) : null; }
-    public int rectsLength() { int o = offset(18); return o != 0 ? vectorLength(o) : 0; }
-    public PointAccessor points(PointAccessor obj, int j) { int o = offset(20); return o != 0 ? obj.init(vector(o) + j * 8, buffer) : null; }
-    public int pointsLength() { int o = offset(20); return o != 0 ? vectorLength(o) : 0; }
-    public PointListAccessor pointLists(PointListAccessor obj, int j) { int o = offset(22); return o != 0 ? obj.init(indirect(vector(o) + j * 4), buffer) : null; }
-    public int pointListsLength() { int o = offset(22); return o != 0 ? vectorLength(o) : 0; }
-    public ContentAccessor content(ContentAccessor obj) { int o = offset(24); return o != 0 ? obj.init(indirect(o + position), buffer) : null; }
-    public ColorAccessor property10(ColorAccessor obj) { int o = offset(30); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public ColorAccessor property11(ColorAccessor obj) { int o = offset(32); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public ColorAccessor property13(ColorAccessor obj) { int o = offset(34); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public ColorAccessor property1004() { int o = offset(38); return o != 0 ? new ColorAccessor().init(o + position, buffer) : null; }
-    public FloatAccessor property12(FloatAccessor obj) { int o = offset(42); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public int property15(int j) { int o = offset(46); return o != 0 ? buffer.getInt(vector(o) + j * 4) : 0; }
-    public int property15Length() { int o = offset(46); return o != 0 ? vectorLength(o) : 0; }
-    public EdgeInsetAccessor edgeInsets(EdgeInsetAccessor obj) { int o = offset(70); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public short lineEnds(int j) { int o = offset(72); return o != 0 ? buffer.getShort(vector(o) + j * 2) : 0; }
-    public int lineEndsLength() { int o = offset(72); return o != 0 ? vectorLength(o) : 0; }
-    public DateAccessor property7(DateAccessor obj) { int o = offset(94); return o != 0 ? obj.init(o + position, buffer) : null; }
-    public DateAccessor property8(DateAccessor obj) { int o = offset(96); return o != 0 ? obj.init(o + position, buffer) : null; }
+    public RectAccessor property9(RectAccessor obj) { int o = __offset(14); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public RectAccessor property22(RectAccessor obj) { int o = __offset(16); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public RectAccessor rects(RectAccessor obj, int j) { int o = __offset(18); return o != 0 ? obj.init(__vector(o) + j * 16, bb) : null; }
+    public int rectsLength() { int o = __offset(18); return o != 0 ? __vector_len(o) : 0; }
+    public PointAccessor points(PointAccessor obj, int j) { int o = __offset(20); return o != 0 ? obj.init(__vector(o) + j * 8, bb) : null; }
+    public int pointsLength() { int o = __offset(20); return o != 0 ? __vector_len(o) : 0; }
+    public PointListAccessor pointLists(PointListAccessor obj, int j) { int o = __offset(22); return o != 0 ? obj.init(__indirect(__vector(o) + j * 4), bb) : null; }
+    public int pointListsLength() { int o = __offset(22); return o != 0 ? __vector_len(o) : 0; }
+    public ContentAccessor content(ContentAccessor obj) { int o = __offset(24); return o != 0 ? obj.init(__indirect(o + bb_pos), bb) : null; }
+    public ColorAccessor property10(ColorAccessor obj) { int o = __offset(30); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public ColorAccessor property11(ColorAccessor obj) { int o = __offset(32); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public ColorAccessor property13(ColorAccessor obj) { int o = __offset(34); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public ColorAccessor property1004() { int o = __offset(38); return o != 0 ? new ColorAccessor().init(o + bb_pos, bb) : null; }
+    public FloatAccessor property12(FloatAccessor obj) { int o = __offset(42); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public int property15(int j) { int o = __offset(46); return o != 0 ? bb.getInt(__vector(o) + j * 4) : 0; }
+    public int property15Length() { int o = __offset(46); return o != 0 ? __vector_len(o) : 0; }
+    public EdgeInsetAccessor edgeInsets(EdgeInsetAccessor obj) { int o = __offset(70); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public short lineEnds(int j) { int o = __offset(72); return o != 0 ? bb.getShort(__vector(o) + j * 2) : 0; }
+    public int lineEndsLength() { int o = __offset(72); return o != 0 ? __vector_len(o) : 0; }
+    public DateAccessor property7(DateAccessor obj) { int o = __offset(94); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+    public DateAccessor property8(DateAccessor obj) { int o = __offset(96); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
 }

@@ -1,9 +1,11 @@
 // PDF SDK stand-in: inline unsigned 32-bit colour struct reader.
 package com.pspdfkit.framework;
 
+import com.google.flatbuffers.Struct;
+
 import java.nio.ByteBuffer;
 
-public final class ColorAccessor extends BaseStruct {
-    public ColorAccessor init(int position, ByteBuffer buffer) { this.position = position; this.buffer = buffer; return this; }
-    public long get() { return buffer.getInt(position) & 0xFFFFFFFFL; }
+public final class ColorAccessor extends Struct {
+    public ColorAccessor init(int position, ByteBuffer buffer) { bb_pos = position; bb = buffer; return this; }
+    public long get() { return bb.getInt(bb_pos) & 0xFFFFFFFFL; }
 }

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework
 
+import com.google.flatbuffers.FlatBufferBuilder
 import com.pspdfkit.annotations.actions.Action
 import com.pspdfkit.annotations.actions.ResetFormAction
 import com.pspdfkit.annotations.actions.SubmitFormAction
@@ -28,7 +29,7 @@ internal object FormActionCodec {
     )
 
     @JvmStatic
-    fun encodeResetFormAction(builder: SerializationBuilder, action: ResetFormAction): Int {
+    fun encodeResetFormAction(builder: FlatBufferBuilder, action: ResetFormAction): Int {
         // Serialize field name strings.
         val fieldNames = IntArray(action.fieldNames.size)
         for ((index, name) in action.fieldNames.withIndex()) {
@@ -64,7 +65,7 @@ internal object FormActionCodec {
     }
 
     @JvmStatic
-    fun encodeSubmitFormAction(builder: SerializationBuilder, action: SubmitFormAction): Int {
+    fun encodeSubmitFormAction(builder: FlatBufferBuilder, action: SubmitFormAction): Int {
         // Serialize field name strings.
         val fieldNames = IntArray(action.fieldNames.size)
         for ((index, name) in action.fieldNames.withIndex()) {

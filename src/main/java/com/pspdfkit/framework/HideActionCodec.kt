@@ -1,5 +1,6 @@
 package com.pspdfkit.framework
 
+import com.google.flatbuffers.FlatBufferBuilder
 import com.pspdfkit.annotations.actions.Action
 import com.pspdfkit.annotations.actions.ActionAccessors
 import com.pspdfkit.annotations.actions.HideAction
@@ -10,7 +11,7 @@ import com.pspdfkit.annotations.actions.HideAction
  */
 internal object HideActionCodec {
     @JvmStatic
-    fun encodeHideAction(serializationBuilder: SerializationBuilder, hideAction: HideAction): Int {
+    fun encodeHideAction(serializationBuilder: FlatBufferBuilder, hideAction: HideAction): Int {
         val annotationReferences = ActionAccessors.getAnnotationReferences(hideAction)
         val annotationReferencesOffsets = IntArray(annotationReferences.size)
         for (i in annotationReferences.indices) {

@@ -1,15 +1,18 @@
 package com.pspdfkit.framework;
 
-public final class LongTable extends BaseTable {
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 
-  public long getLong4() { int o = offset(4); return o != 0 ? buffer.getLong(o + position) : 0L; }
+public final class LongTable extends Table {
+
+  public long getLong4() { int o = __offset(4); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
 
   /**
    * One slot: key is stored as a long in slot 0. getLong4 reads 0 when it is absent.
    */
-  public static int createLongTable(SerializationBuilder builder, long key) {
-    builder.startObject(1);
-    builder.addLong(0, key);
-    return builder.endObject();
+  public static int createLongTable(FlatBufferBuilder builder, long key) {
+    builder.startTable(1);
+    builder.addLong(0, key, 0L);
+    return builder.endTable();
   }
 }

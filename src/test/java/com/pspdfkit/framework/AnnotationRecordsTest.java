@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -51,7 +53,7 @@ import org.robolectric.annotation.Config;
 public class AnnotationRecordsTest {
     /** An engine record: type, page, contents, flag bits, width and lines of x/y pairs. */
     private static byte[] record(AnnotationType type, int page, String contents, int flagBits, float width, float[]... lines) {
-        SerializationBuilder b = new SerializationBuilder();
+        FlatBufferBuilder b = new FlatBufferBuilder();
         int text = b.createString(contents);
         int[] lineOffsets = new int[lines.length];
         for (int i = 0; i < lines.length; i++) {
@@ -65,7 +67,7 @@ public class AnnotationRecordsTest {
         int lineVector = DocumentTable.createOffsetVector(b, lineOffsets);
         DocumentTable.startDocumentTable(b);
         DocumentTable.addShort0(b, (short) type.ordinal());
-        b.addInt(1, flagBits);
+        b.addInt(1, flagBits, 0);
         DocumentTable.addOffset2(b, page);
         DocumentTable.addInt9(b, lineVector);
         DocumentTable.addInt12(b, text);
@@ -143,9 +145,7 @@ public class AnnotationRecordsTest {
         assertEquals(AnnotationUtils.getNoteIconResId("Note"), AnnotationUtils.getNoteIconResId("NoSuchIcon"));
         assertEquals(300 * 200 * 4, AnnotationUtils.getRenderBufferSize(new PageLayout2.PageLayoutParams(new PageLayout2.PageInfo(new RectF(0, 0, 300, 200)))));
 
-        AnnotationTable table = new AnnotationTable();
-        table.buffer = ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        table.position = table.buffer.getInt(0);
+        AnnotationTable table = TableRoots.root(new AnnotationTable(), ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN));
         final Map<Integer, Object> sink = new HashMap<>();
         AnnotationSerializer.create(table).serializeTo(new AnnotationPropertySink() {
             @Override public void put(int key, Object value) { sink.put(key, value); }

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
 import com.pspdfkit.annotations.actions.ActionAccessors;
 import com.pspdfkit.annotations.actions.HideAction;
 import com.pspdfkit.annotations.actions.ResetFormAction;
@@ -18,17 +20,15 @@ import java.util.EnumSet;
 import org.junit.Test;
 
 public class CodecsTest {
-    private static <T extends BaseTable> T read(SerializationBuilder builder, int root, T table) {
+    private static <T extends Table> T read(FlatBufferBuilder builder, int root, T table) {
         builder.finish(root);
         ByteBuffer buffer = builder.dataBuffer();
-        table.buffer = buffer;
-        table.position = buffer.getInt(buffer.position()) + buffer.position();
-        return table;
+        return TableRoots.root(table, buffer);
     }
 
     @Test
     public void resetFormActionRoundTrip() {
-        SerializationBuilder builder = new SerializationBuilder();
+        FlatBufferBuilder builder = new FlatBufferBuilder();
         int root = FormActionCodec.encodeResetFormAction(builder, new ResetFormAction(Arrays.asList("name", "city"), true, null));
         ResetFormAction decoded = (ResetFormAction) FormActionCodec.toResetFormAction(read(builder, root, new ResetFormActionTable()), null);
         assertEquals(Arrays.asList("name", "city"), decoded.getFieldNames());
@@ -38,7 +38,7 @@ public class CodecsTest {
     @Test
     public void submitFormActionRoundTripKeepsEveryFlag() {
         EnumSet<SubmitFormActionFlag> flags = EnumSet.of(SubmitFormActionFlag.GET_METHOD, SubmitFormActionFlag.EMBED_FORM, SubmitFormActionFlag.EXCLUDE_NON_USER_ANNOTATIONS);
-        SerializationBuilder builder = new SerializationBuilder();
+        FlatBufferBuilder builder = new FlatBufferBuilder();
         int root = FormActionCodec.encodeSubmitFormAction(builder, new SubmitFormAction(" example.com/submit ", Arrays.asList("a"), flags, null));
         SubmitFormActionTable table = read(builder, root, new SubmitFormActionTable());
         assertEquals((1L << 3) | (1L << 13) | (1L << 10), table.flags());
@@ -51,7 +51,7 @@ public class CodecsTest {
     @Test
     public void hideActionRoundTripKeepsReferencesAndFlag() {
         HideAction action = ActionAccessors.createHideAction(Arrays.asList(new AnnotationReferenceData("uid-1", 4), new AnnotationReferenceData(null, 0)), false, null);
-        SerializationBuilder builder = new SerializationBuilder();
+        FlatBufferBuilder builder = new FlatBufferBuilder();
         int root = HideActionCodec.encodeHideAction(builder, action);
         HideAction decoded = HideActionCodec.toHideAction(read(builder, root, new ListTable()), null);
         assertFalse(decoded.shouldHide());

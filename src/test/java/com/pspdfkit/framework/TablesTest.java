@@ -5,21 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+
 import java.nio.ByteBuffer;
 
 import org.junit.Test;
 
 public class TablesTest {
-    private static <T extends BaseTable> T root(T table, SerializationBuilder builder) {
+    private static <T extends Table> T root(T table, FlatBufferBuilder builder) {
         ByteBuffer buffer = ByteBuffer.wrap(builder.sizedByteArray()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        table.buffer = buffer;
-        table.position = buffer.getInt(0);
-        return table;
+        return TableRoots.root(table, buffer);
     }
 
     @Test
     public void documentTableReadsWhatItsBuilderWrote() {
-        SerializationBuilder b = new SerializationBuilder();
+        FlatBufferBuilder b = new FlatBufferBuilder();
         int name = b.createString("link-1");
         int values = DocumentTable.createIntVector(b, new int[] {7, 9});
         int lineEnds = DocumentTable.createShortVector(b, new short[] {2, 5});
@@ -53,7 +54,7 @@ public class TablesTest {
 
     @Test
     public void listOfEntriesRoundTripsAndAbsentHideFlagReadsTrue() {
-        SerializationBuilder b = new SerializationBuilder();
+        FlatBufferBuilder b = new FlatBufferBuilder();
         int entry = StringEntryTable.create(b, b.createString("uid-4"), 3);
         b.finish(ListTable.create(b, ListTable.createVector(b, new int[] {entry}), false));
         ListTable list = root(new ListTable(), b);
@@ -62,36 +63,36 @@ public class TablesTest {
         assertEquals(3, list.get(0).index());
         assertFalse(list.shouldHide());
 
-        SerializationBuilder empty = new SerializationBuilder();
+        FlatBufferBuilder empty = new FlatBufferBuilder();
         empty.finish(ListTable.create(empty, ListTable.createVector(empty, new int[0]), true));
         assertTrue(root(new ListTable(), empty).shouldHide());
     }
 
     @Test
     public void smallTablesReadWhatTheyWrote() {
-        SerializationBuilder b = new SerializationBuilder();
+        FlatBufferBuilder b = new FlatBufferBuilder();
         b.finish(FlagTable.createFlagTable(b, true, b.createString("flag"), 42L));
         FlagTable flag = root(new FlagTable(), b);
         assertTrue(flag.getBoolean4());
         assertEquals("flag", flag.getString6());
         assertEquals(42L, flag.getLong8());
 
-        b = new SerializationBuilder();
+        b = new FlatBufferBuilder();
         b.finish(NamedLongTable.createNamedLongTable(b, b.createString("n"), 7L));
         NamedLongTable named = root(new NamedLongTable(), b);
         assertEquals("n", named.getString4());
         assertEquals(7L, named.getLong6());
 
-        b = new SerializationBuilder();
+        b = new FlatBufferBuilder();
         b.finish(TitleTable.createTitleTable(b, b.createString("t")));
         assertEquals("t", root(new TitleTable(), b).getString4());
-        b = new SerializationBuilder();
+        b = new FlatBufferBuilder();
         b.finish(LabelTable.createLabelTable(b, b.createString("l")));
         assertEquals("l", root(new LabelTable(), b).getString4());
-        b = new SerializationBuilder();
+        b = new FlatBufferBuilder();
         b.finish(StringTable.createStringTable(b, b.createString("s")));
         assertEquals("s", root(new StringTable(), b).getString4());
-        b = new SerializationBuilder();
+        b = new FlatBufferBuilder();
         b.finish(LongTable.createLongTable(b, -5L));
         assertEquals(-5L, root(new LongTable(), b).getLong4());
     }
