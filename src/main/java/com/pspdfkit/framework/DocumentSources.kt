@@ -1,5 +1,3 @@
-@file:JvmName("DocumentSourcesKt")
-
 package com.pspdfkit.framework
 
 import android.net.Uri
