@@ -24,15 +24,15 @@ public abstract class Annotation {
 
     /** Reads the common properties of an engine record (the slots AnnotationTable names). */
     protected Annotation(AnnotationType type, DocumentTable properties, NativeAnnotation nativeAnnotation) {
-        this(type, properties.getInt8());
-        name = properties.getString12();
-        contents = properties.getString28();
-        UintValueTable colorValue = properties.getColor30(new UintValueTable());
+        this(type, properties.getPageIndex());
+        name = properties.getName();
+        contents = properties.getContents();
+        UintValueTable colorValue = properties.getColor(new UintValueTable());
         color = colorValue != null ? (int) colorValue.get() : 0;
-        borderWidth = properties.getFloat60();
-        flags = FlatbufferConverters.toEnumSet(properties.getInt6(), AnnotationFlags.class, null);
-        inReplyTo = properties.getString86();
-        internal.setNativeAnnotation(nativeAnnotation, (int) properties.getLong10());
+        borderWidth = properties.getBorderWidth();
+        flags = FlatbufferConverters.toEnumSet(properties.getFlags(), AnnotationFlags.class, null);
+        inReplyTo = properties.getInReplyTo();
+        internal.setNativeAnnotation(nativeAnnotation, (int) properties.getObjectNumber());
     }
 
     private String name;

@@ -14,7 +14,7 @@ public class FileAnnotation extends Annotation {
 
     public FileAnnotation(DocumentTable properties, String resource, NativeAnnotation nativeAnnotation) {
         super(AnnotationType.FILE, properties, nativeAnnotation);
-        this.iconName = properties.getString100();
+        this.iconName = properties.getIconName();
         this.resource = resource;
     }
 

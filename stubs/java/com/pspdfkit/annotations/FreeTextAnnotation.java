@@ -40,9 +40,9 @@ public class FreeTextAnnotation extends Annotation {
         super(AnnotationType.FREETEXT, properties, nativeAnnotation);
         contents = super.getContents();
         borderWidth = super.getBorderWidth();
-        textSize = properties.getFloat40();
-        fontName = properties.getString92();
-        intent = FreeTextAnnotationIntent.values()[properties.getByte64()];
+        textSize = properties.getTextSize();
+        fontName = properties.getFontName();
+        intent = FreeTextAnnotationIntent.values()[properties.getIntent()];
     }
 
     public FreeTextAnnotationIntent getIntent() { return intent; }

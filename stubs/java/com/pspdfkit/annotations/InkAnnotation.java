@@ -16,11 +16,11 @@ public class InkAnnotation extends Annotation {
 
     public InkAnnotation(DocumentTable properties, NativeAnnotation nativeAnnotation) {
         super(AnnotationType.INK, properties, nativeAnnotation);
-        for (int i = 0; i < properties.getPointList22Length(); i++) {
-            RectListTable line = properties.getPointList22(new RectListTable(), i);
+        for (int i = 0; i < properties.getLinesLength(); i++) {
+            RectListTable line = properties.getLines(new RectListTable(), i);
             List<PointF> points = new ArrayList<>();
-            for (int j = 0; j < line.getPointLength4(); j++) {
-                PointTable point = line.getPoint4(new PointTable(), j);
+            for (int j = 0; j < line.getPointsLength(); j++) {
+                PointTable point = line.getPoints(new PointTable(), j);
                 points.add(new PointF(point.getX(), point.getY()));
             }
             lines.add(points);

@@ -9,7 +9,7 @@ public class NoteAnnotation extends Annotation {
 
     public NoteAnnotation(DocumentTable properties, NativeAnnotation nativeAnnotation) {
         super(AnnotationType.NOTE, properties, nativeAnnotation);
-        iconName = properties.getString100();
+        iconName = properties.getIconName();
     }
 
     public String getIconName() { return iconName; }

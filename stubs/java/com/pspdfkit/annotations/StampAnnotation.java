@@ -20,7 +20,7 @@ public class StampAnnotation extends Annotation {
 
     public StampAnnotation(DocumentTable properties, @Nullable String imageResource, NativeAnnotation nativeAnnotation) {
         super(AnnotationType.STAMP, properties, nativeAnnotation);
-        this.subject = properties.getString118();
+        this.subject = properties.getSubject();
         this.imageResource = imageResource;
     }
 

@@ -11,7 +11,7 @@ public abstract class TextMarkupAnnotation extends Annotation {
 
     protected TextMarkupAnnotation(AnnotationType type, DocumentTable properties, NativeAnnotation nativeAnnotation) {
         super(type, properties, nativeAnnotation);
-        highlightedText = properties.getString84();
+        highlightedText = properties.getHighlightedText();
     }
 
     public String getHighlightedText() { return highlightedText; }

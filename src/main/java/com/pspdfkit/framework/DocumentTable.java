@@ -18,11 +18,11 @@ public final class DocumentTable extends Table {
    */
   public static DocumentTable fromByteBuffer(ByteBuffer _bb) { DocumentTable _documentTable = new DocumentTable(); _bb.order(ByteOrder.LITTLE_ENDIAN); _documentTable.__reset(_bb.getInt(_bb.position()) + _bb.position(), _bb); return _documentTable; }
 
-  public short getShort4() { int o = __offset(4); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
-  public int getInt6() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public int getInt8() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
-  public long getLong10() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
-  public String getString12() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
+  public short getType() { int o = __offset(4); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
+  public int getFlags() { int o = __offset(6); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public int getPageIndex() { int o = __offset(8); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
+  public long getObjectNumber() { int o = __offset(10); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
+  public String getName() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
   /**
    * Rects are read inline at the field's own location without indirection, unlike table fields.
    */
@@ -43,23 +43,23 @@ public final class DocumentTable extends Table {
   /**
    * Elements are 4-byte offsets to tables, followed through indirect. j is not range-checked.
    */
-  public RectListTable getPointList22(RectListTable obj, int j) { int o = __offset(22); if (o != 0) { obj.init(__indirect(__vector(o) + j * 4), bb); } else { obj = null; } return obj; }
-  public int getPointList22Length() { int o = __offset(22); return o != 0 ? __vector_len(o) : 0; }
+  public RectListTable getLines(RectListTable obj, int j) { int o = __offset(22); if (o != 0) { obj.init(__indirect(__vector(o) + j * 4), bb); } else { obj = null; } return obj; }
+  public int getLinesLength() { int o = __offset(22); return o != 0 ? __vector_len(o) : 0; }
   public PageTable getPageTable24(PageTable obj) { int o = __offset(24); return o != 0 ? obj.init(__indirect(o + bb_pos), bb) : null; }
   /**
    * Allocates a new PageInfoTable on every call, unlike the getters that take an object to reuse.
    */
   public PageInfoTable getPageInfo26(int j) { PageInfoTable obj = new PageInfoTable(); int o = __offset(26); return o != 0 ? obj.init(__indirect(__vector(o) + j * 4), bb) : null; }
   public int getPageInfo26Length() { int o = __offset(26); return o != 0 ? __vector_len(o) : 0; }
-  public String getString28() { int o = __offset(28); return o != 0 ? __string(o + bb_pos) : null; }
-  public UintValueTable getColor30(UintValueTable obj) { int o = __offset(30); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
+  public String getContents() { int o = __offset(28); return o != 0 ? __string(o + bb_pos) : null; }
+  public UintValueTable getColor(UintValueTable obj) { int o = __offset(30); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
   public UintValueTable getColor32(UintValueTable obj) { int o = __offset(32); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
   public UintValueTable getColor34(UintValueTable obj) { int o = __offset(34); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
   /**
-   * Allocates its own accessor, whereas getColor30 to getColor34 fill the one passed in.
+   * Allocates its own accessor, whereas getColor, getColor32 and getColor34 fill the one passed in.
    */
   public UintValueTable getColor38() { UintValueTable obj = new UintValueTable(); int o = __offset(38); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
-  public float getFloat40() { int o = __offset(40); return o != 0 ? bb.getFloat(o + bb_pos) : 0; }
+  public float getTextSize() { int o = __offset(40); return o != 0 ? bb.getFloat(o + bb_pos) : 0; }
   public FloatAccessor getFloatAccessor42(FloatAccessor obj) { int o = __offset(42); if (o != 0) { obj.init(o + bb_pos, bb); } else { obj = null; } return obj; }
   public short getShort44() { int o = __offset(44); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
   /**
@@ -69,8 +69,8 @@ public final class DocumentTable extends Table {
   public int getInt46Length() { int o = __offset(46); return o != 0 ? __vector_len(o) : 0; }
   public short getShort48() { int o = __offset(48); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
   public String getString58() { int o = __offset(58); return o != 0 ? __string(o + bb_pos) : null; }
-  public float getFloat60() { int o = __offset(60); return o != 0 ? bb.getFloat(o + bb_pos) : 0; }
-  public byte getByte64() { int o = __offset(64); return o != 0 ? bb.get(o + bb_pos) : 0; }
+  public float getBorderWidth() { int o = __offset(60); return o != 0 ? bb.getFloat(o + bb_pos) : 0; }
+  public byte getIntent() { int o = __offset(64); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public EdgeInsetAccessor getEdgeInsets70(EdgeInsetAccessor obj) { int o = __offset(70); if (o != 0) { obj.init(o + bb_pos, bb); } else { obj = null; } return obj; }
   /**
    * Elements are 2 bytes apart. An absent vector reads as 0.
@@ -78,22 +78,22 @@ public final class DocumentTable extends Table {
   public short getShort72(int j) { int o = __offset(72); return o != 0 ? bb.getShort(__vector(o) + j * 2) : 0; }
   public int getShort72Length() { int o = __offset(72); return o != 0 ? __vector_len(o) : 0; }
   public String getString82() { int o = __offset(82); return o != 0 ? __string(o + bb_pos) : null; }
-  public String getString84() { int o = __offset(84); return o != 0 ? __string(o + bb_pos) : null; }
-  public String getString86() { int o = __offset(86); return o != 0 ? __string(o + bb_pos) : null; }
+  public String getHighlightedText() { int o = __offset(84); return o != 0 ? __string(o + bb_pos) : null; }
+  public String getInReplyTo() { int o = __offset(86); return o != 0 ? __string(o + bb_pos) : null; }
   public String getString88() { int o = __offset(88); return o != 0 ? __string(o + bb_pos) : null; }
   public String getString90() { int o = __offset(90); return o != 0 ? __string(o + bb_pos) : null; }
-  public String getString92() { int o = __offset(92); return o != 0 ? __string(o + bb_pos) : null; }
+  public String getFontName() { int o = __offset(92); return o != 0 ? __string(o + bb_pos) : null; }
   public LongValueTable getLongValue94(LongValueTable obj) { int o = __offset(94); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
   public LongValueTable getLongValue96(LongValueTable obj) { int o = __offset(96); return o != 0 ? obj.init(o + bb_pos, bb) : null; }
   public long getLong98() { int o = __offset(98); return o != 0 ? bb.getLong(o + bb_pos) : 0L; }
-  public String getString100() { int o = __offset(100); return o != 0 ? __string(o + bb_pos) : null; }
+  public String getIconName() { int o = __offset(100); return o != 0 ? __string(o + bb_pos) : null; }
   /**
    * The value is stored as one byte; any non-zero byte reads as true.
    */
   public boolean getBoolean104() { int o = __offset(104); return o != 0 ? 0!=bb.get(o + bb_pos) : false; }
   public byte getByte106() { int o = __offset(106); return o != 0 ? bb.get(o + bb_pos) : 0; }
   public boolean getBoolean108() { int o = __offset(108); return o != 0 ? 0!=bb.get(o + bb_pos) : false; }
-  public String getString118() { int o = __offset(118); return o != 0 ? __string(o + bb_pos) : null; }
+  public String getSubject() { int o = __offset(118); return o != 0 ? __string(o + bb_pos) : null; }
   public String getString120() { int o = __offset(120); return o != 0 ? __string(o + bb_pos) : null; }
   public int getInt122() { int o = __offset(122); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
   public int getInt124() { int o = __offset(124); return o != 0 ? bb.getInt(o + bb_pos) : 0; }
@@ -106,9 +106,9 @@ public final class DocumentTable extends Table {
    * endDocumentTable.
    */
   public static void startDocumentTable(FlatBufferBuilder builder) { builder.startTable(70); }
-  public static void addShort0(FlatBufferBuilder builder, short item0) { builder.addShort(0, item0, 0); }
-  public static void addOffset2(FlatBufferBuilder builder, int item2) { builder.addInt(2, item2, 0); }
-  public static void addInt4(FlatBufferBuilder builder, int item4) { builder.addOffset(4, item4, 0); }
+  public static void addType(FlatBufferBuilder builder, short type) { builder.addShort(0, type, 0); }
+  public static void addPageIndex(FlatBufferBuilder builder, int pageIndex) { builder.addInt(2, pageIndex, 0); }
+  public static void addName(FlatBufferBuilder builder, int name) { builder.addOffset(4, name, 0); }
   public static void addUint5(FlatBufferBuilder builder, int item5) { builder.addStruct(5, item5, 0); }
   public static void addUint6(FlatBufferBuilder builder, int item6) { builder.addStruct(6, item6, 0); }
   public static void addInt7(FlatBufferBuilder builder, int item7) { builder.addOffset(7, item7, 0); }
@@ -122,7 +122,7 @@ public final class DocumentTable extends Table {
    * Same as addStruct16, but with 8-byte elements.
    */
   public static void addStruct8(FlatBufferBuilder builder, int item8) { builder.startVector(8, item8, 4); }
-  public static void addInt9(FlatBufferBuilder builder, int item9) { builder.addOffset(9, item9, 0); }
+  public static void addLines(FlatBufferBuilder builder, int lines) { builder.addOffset(9, lines, 0); }
   /**
    * Prepends from last to first so the stored order matches the array. An empty array gives an
    * empty vector.
@@ -131,8 +131,8 @@ public final class DocumentTable extends Table {
   public static void addInt10(FlatBufferBuilder builder, int item10) { builder.addOffset(10, item10, 0); }
   public static void addInt11(FlatBufferBuilder builder, int item11) { builder.addOffset(11, item11, 0); }
   public static int createIntVector2(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addInt(data[i]); return builder.endVector(); }
-  public static void addInt12(FlatBufferBuilder builder, int item12) { builder.addOffset(12, item12, 0); }
-  public static void addUint13(FlatBufferBuilder builder, int item13) { builder.addInt(13, item13, 0); }
+  public static void addContents(FlatBufferBuilder builder, int contents) { builder.addOffset(12, contents, 0); }
+  public static void addColor(FlatBufferBuilder builder, int color) { builder.addInt(13, color, 0); }
   public static void addUint14(FlatBufferBuilder builder, int item14) { builder.addInt(14, item14, 0); }
   public static void addUint15(FlatBufferBuilder builder, int item15) { builder.addInt(15, item15, 0); }
   public static void addUint17(FlatBufferBuilder builder, int item17) { builder.addInt(17, item17, 0); }
@@ -147,7 +147,7 @@ public final class DocumentTable extends Table {
   public static int createOffsetVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
   public static void addShort22(FlatBufferBuilder builder, short item22) { builder.addShort(22, item22, 0); }
   public static void addInt27(FlatBufferBuilder builder, int item27) { builder.addOffset(27, item27, 0); }
-  public static void addFloat28(FlatBufferBuilder builder, float item28) { builder.addFloat(28, item28, 0.0f); }
+  public static void addBorderWidth(FlatBufferBuilder builder, float borderWidth) { builder.addFloat(28, borderWidth, 0.0f); }
   public static void addByte30(FlatBufferBuilder builder, byte item30) { builder.addByte(30, item30, 0); }
   public static void addUint33(FlatBufferBuilder builder, int item33) { builder.addStruct(33, item33, 0); }
   public static void addInt34(FlatBufferBuilder builder, int item34) { builder.addOffset(34, item34, 0); }

@@ -57,21 +57,21 @@ public class AnnotationRecordsTest {
         int text = b.createString(contents);
         int[] lineOffsets = new int[lines.length];
         for (int i = 0; i < lines.length; i++) {
-            RectListTable.addStruct12(b, lines[i].length / 2);
+            RectListTable.startPointsVector(b, lines[i].length / 2);
             for (int j = lines[i].length - 2; j >= 0; j -= 2) { b.prep(4, 12); b.putFloat(1f); b.putFloat(lines[i][j + 1]); b.putFloat(lines[i][j]); }
             int points = b.endVector();
             RectListTable.startRectListTable(b);
-            RectListTable.addInt0(b, points);
+            RectListTable.addPoints(b, points);
             lineOffsets[i] = RectListTable.endRectListTable(b);
         }
         int lineVector = DocumentTable.createOffsetVector(b, lineOffsets);
         DocumentTable.startDocumentTable(b);
-        DocumentTable.addShort0(b, (short) type.ordinal());
+        DocumentTable.addType(b, (short) type.ordinal());
         b.addInt(1, flagBits, 0);
-        DocumentTable.addOffset2(b, page);
-        DocumentTable.addInt9(b, lineVector);
-        DocumentTable.addInt12(b, text);
-        DocumentTable.addFloat28(b, width);
+        DocumentTable.addPageIndex(b, page);
+        DocumentTable.addLines(b, lineVector);
+        DocumentTable.addContents(b, text);
+        DocumentTable.addBorderWidth(b, width);
         DocumentTable.addBool50(b, true);
         b.finish(DocumentTable.endDocumentTable(b));
         return b.sizedByteArray();

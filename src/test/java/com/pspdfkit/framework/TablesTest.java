@@ -25,20 +25,20 @@ public class TablesTest {
         int values = DocumentTable.createIntVector(b, new int[] {7, 9});
         int lineEnds = DocumentTable.createShortVector(b, new short[] {2, 5});
         DocumentTable.startDocumentTable(b);
-        DocumentTable.addInt4(b, name);
+        DocumentTable.addName(b, name);
         DocumentTable.addInt21(b, values);
         DocumentTable.addInt34(b, lineEnds);
-        DocumentTable.addOffset2(b, 3);
+        DocumentTable.addPageIndex(b, 3);
         b.prep(4, 16); b.putFloat(40f); b.putFloat(30f); b.putFloat(20f); b.putFloat(10f);
         DocumentTable.addUint5(b, b.offset());
         DocumentTable.addUint45(b, LongValueTable.createLongValue(b, 1234567890123L));
-        DocumentTable.addUint13(b, 0xFF00FF00);
-        DocumentTable.addFloat28(b, 2.5f);
+        DocumentTable.addColor(b, 0xFF00FF00);
+        DocumentTable.addBorderWidth(b, 2.5f);
         b.finish(DocumentTable.endDocumentTable(b));
 
         DocumentTable table = DocumentTable.fromByteBuffer(ByteBuffer.wrap(b.sizedByteArray()));
-        assertEquals("link-1", table.getString12());
-        assertEquals(3, table.getInt8());
+        assertEquals("link-1", table.getName());
+        assertEquals(3, table.getPageIndex());
         assertEquals(2, table.getInt46Length());
         assertEquals(9, table.getInt46(1));
         assertEquals(5, table.getShort72(1));
@@ -46,9 +46,9 @@ public class TablesTest {
         assertEquals(10f, rect.left(), 0f);
         assertEquals(40f, rect.bottom(), 0f);
         assertEquals(1234567890123L, table.getLongValue94(new LongValueTable()).get());
-        assertEquals(0xFF00FF00L, table.getColor30(new UintValueTable()).get());
-        assertEquals(2.5f, table.getFloat60(), 0f);
-        assertNull(table.getString28());
+        assertEquals(0xFF00FF00L, table.getColor(new UintValueTable()).get());
+        assertEquals(2.5f, table.getBorderWidth(), 0f);
+        assertNull(table.getContents());
         assertNull(table.getRect16(new RectAccessor()));
     }
 
