@@ -49,7 +49,7 @@ internal object FormActionCodec {
     fun toResetFormAction(resetFormAction: ResetFormActionTable, subActions: List<Action>?): Action {
         // Create list of names.
         val fieldNamesSize = resetFormAction.fieldNameCount()
-        val fieldNames = ArrayList<String>(fieldNamesSize) as MutableList<String>
+        val fieldNames = ArrayList<String>(fieldNamesSize)
         for (i in 0 until fieldNamesSize) {
             // Entries with a null value are skipped, so the list can be shorter than
             // fieldNameCount.
@@ -87,7 +87,7 @@ internal object FormActionCodec {
     fun toSubmitFormAction(submitFormAction: SubmitFormActionTable, subActions: List<Action>?): Action {
         // Create list of names.
         val fieldNamesSize = submitFormAction.fieldNameCount()
-        val fieldNames = ArrayList<String>(fieldNamesSize) as MutableList<String>
+        val fieldNames = ArrayList<String>(fieldNamesSize)
         for (i in 0 until fieldNamesSize) {
             if (submitFormAction.fieldName(i).value() != null) {
                 fieldNames.add(submitFormAction.fieldName(i).value())

@@ -10,5 +10,5 @@ public final class UintValueTable extends Struct {
   /**
    * Masks the bits so the 4 bytes read as unsigned: a stored 0xFFFFFFFF gives 4294967295, not -1.
    */
-  public long get() { return (long)(bb.getInt(bb_pos + 0) & 0xFFFFFFFFL); }
+  public long get() { return bb.getInt(bb_pos + 0) & 0xFFFFFFFFL; }
 }
