@@ -16,7 +16,7 @@ public interface DocumentInfoContract {
 
         void addItem(@NonNull DocumentInfoItem item);
 
-        void clear();
+        void save();
 
         @NonNull
         List<DocumentInfoGroup> getItems();

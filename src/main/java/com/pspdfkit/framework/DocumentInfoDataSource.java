@@ -132,7 +132,7 @@ public final class DocumentInfoDataSource implements DocumentInfoContract.DataSo
     }
 
     @Override
-    public void clear()
+    public void save()
     {
         // Saves the document if it was modified. The save runs on the document's scheduler, and
         // listeners are called on the main thread.

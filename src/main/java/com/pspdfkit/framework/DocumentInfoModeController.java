@@ -107,7 +107,7 @@ public final class DocumentInfoModeController implements DocumentInfoContract.Pr
     }
 
     /**
-     * Requires an attached view. Every item is passed to the data source before clear() is called,
+     * Requires an attached view. Every item is passed to the data source before save() is called,
      * then the view leaves edit mode.
      */
     private void commitItems()
@@ -118,7 +118,7 @@ public final class DocumentInfoModeController implements DocumentInfoContract.Pr
             }
         }
 
-        dataSource.clear();
+        dataSource.save();
 
         view.finishEditing();
     }

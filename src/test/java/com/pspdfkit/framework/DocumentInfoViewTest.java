@@ -92,7 +92,7 @@ public class DocumentInfoViewTest {
         try {
             document.getPdfMetadata().setTitle("Annual report");
             assertTrue(new File(folder.getRoot(), "doc.pdf").delete());
-            dataSource.clear();
+            dataSource.save();
             shadowOf(Looper.getMainLooper()).idle();
         } finally {
             RxJavaPlugins.reset();
