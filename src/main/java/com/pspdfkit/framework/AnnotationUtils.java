@@ -733,7 +733,7 @@ public final class AnnotationUtils
     /**
      * The text size is truncated to int. Non-free-text types return -1.
      */
-    public static int getTextSize2(@NonNull final Annotation annotation) {
+    public static int getTextSize(@NonNull final Annotation annotation) {
         final int textSize;
         if (annotation.getType() == AnnotationType.FREETEXT) {
             textSize = (int) ((FreeTextAnnotation) annotation).getTextSize();
@@ -778,7 +778,7 @@ public final class AnnotationUtils
      * types without line ends return null.
      */
     @Nullable
-    public static Pair<LineEndType, LineEndType> getLineEnds2(@NonNull final Annotation annotation) {
+    public static Pair<LineEndType, LineEndType> getLineEnds(@NonNull final Annotation annotation) {
         final Pair<LineEndType, LineEndType>  lineEnds;
         switch (annotation.getType()) {
             case FREETEXT:
@@ -827,7 +827,7 @@ public final class AnnotationUtils
      * list. Callers must not add to or remove from the result.
      */
     @NonNull
-    public static List<PointF> getPoints2(@NonNull final Annotation annotation) {
+    public static List<PointF> getPoints(@NonNull final Annotation annotation) {
         final List<PointF> points;
         switch (annotation.getType()) {
             case FREETEXT:
@@ -850,7 +850,7 @@ public final class AnnotationUtils
         return points;
     }
 
-    public static boolean setPoints2(@NonNull final Annotation annotation, @NonNull final List<PointF> points) {
+    public static boolean setPoints(@NonNull final Annotation annotation, @NonNull final List<PointF> points) {
         boolean applied;
         switch (annotation.getType()) {
             case FREETEXT:
