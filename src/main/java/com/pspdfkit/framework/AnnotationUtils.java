@@ -713,9 +713,9 @@ public final class AnnotationUtils
      * callout relayout needs a non-null screenSize, as in applyBorderWidth.
      */
     public static boolean applyTextSize(@NonNull final Annotation annotation, final int textSize, @Nullable final Size screenSize) {
-        final boolean isTextSize;
+        final boolean applied;
         if (annotation.getType() == AnnotationType.FREETEXT) {
-            isTextSize = true;
+            applied = true;
             FreeTextAnnotation freeTextAnnotation = (FreeTextAnnotation) annotation;
             freeTextAnnotation.setTextSize(textSize);
 
@@ -725,9 +725,9 @@ public final class AnnotationUtils
                 FreeTextLayoutUtils.adjustCallout(freeTextAnnotation);
             }
         } else {
-            isTextSize = false;
+            applied = false;
         }
-        return isTextSize;
+        return applied;
     }
 
     /**
@@ -748,10 +748,10 @@ public final class AnnotationUtils
      * callout stores only endLineEnd, so startLineEnd is ignored.
      */
     public static boolean applyLineEnds(@NonNull final Annotation annotation, @NonNull final LineEndType startLineEnd, @NonNull final LineEndType endLineEnd) {
-        final boolean isTextSize;
+        final boolean applied;
         switch (annotation.getType()) {
             case FREETEXT:
-                isTextSize = true;
+                applied = true;
                 FreeTextAnnotation freeTextAnnotation = (FreeTextAnnotation) annotation;
                 if (freeTextAnnotation.getIntent() != FreeTextAnnotation.FreeTextAnnotationIntent.FREE_TEXT_CALLOUT)
                     return false;
@@ -759,18 +759,18 @@ public final class AnnotationUtils
                 freeTextAnnotation.setLineEnd(endLineEnd);
                 break;
             case LINE:
-                isTextSize = true;
+                applied = true;
                 ((LineAnnotation)annotation).setLineEnds(startLineEnd, endLineEnd);
                 break;
             case POLYLINE:
-                isTextSize = true;
+                applied = true;
                 ((PolylineAnnotation)annotation).setLineEnds(startLineEnd, endLineEnd);
                 break;
             default:
-                isTextSize = false;
+                applied = false;
                 break;
         }
-        return isTextSize;
+        return applied;
     }
 
     /**
