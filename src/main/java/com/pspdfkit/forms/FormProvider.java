@@ -56,12 +56,12 @@ public class FormProvider {
      * Holds the number of document providers rather than pages, so loops over it run over provider
      * indices.
      */
-    private final int pageCount;
+    private final int documentProviderCount;
 
 
     public FormProvider(@NonNull InternalDocument document) {
         this.document = document;
-        this.pageCount = document.getDocumentProviders().size();
+        this.documentProviderCount = document.getDocumentProviders().size();
         // Create a new FormManager for the provider and if we have a valid license, register our observer.
         nativeFormManager = NativeFormManager.create(document.getNativeDocument());
         formObserver = new FormObserver(this, document);
@@ -328,7 +328,7 @@ public class FormProvider {
         // Searches provider by provider in index order and returns the first match. If two
         // providers hold the same name, the lower provider index wins. Each getFormCache() call
         // takes the lock separately.
-        for (int i = 0; i < pageCount; i++) {
+        for (int i = 0; i < documentProviderCount; i++) {
             final FormField formField = getFormCache().getFormField(i, fullyQualifiedName);
             if (formField != null) {
                 return formField;
