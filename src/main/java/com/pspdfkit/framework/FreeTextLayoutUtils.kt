@@ -70,10 +70,10 @@ object FreeTextLayoutUtils {
         }
 
         // Calculate the optimal bounding box.
-        var id = insets.left + insets.right
-        id += textActualWidth
-        id += 2 * space
-        id += borderWidth
+        var optimalWidth = insets.left + insets.right
+        optimalWidth += textActualWidth
+        optimalWidth += 2 * space
+        optimalWidth += borderWidth
         var optimalHeight = insets.top + insets.bottom
         optimalHeight += textHeight
         optimalHeight += 2 * space
@@ -83,8 +83,8 @@ object FreeTextLayoutUtils {
         when (widthScaleMode) {
             // FIXED keeps the current width, EXPAND only grows it, and SCALE takes the computed
             // width as is.
-            ScaleMode.FIXED -> id = boundingBox.width()
-            ScaleMode.EXPAND -> id = Math.max(id, boundingBox.width())
+            ScaleMode.FIXED -> optimalWidth = boundingBox.width()
+            ScaleMode.EXPAND -> optimalWidth = Math.max(optimalWidth, boundingBox.width())
             ScaleMode.SCALE -> {
             }
         }
@@ -105,7 +105,7 @@ object FreeTextLayoutUtils {
         annotation.boundingBox = RectF(
             boundingBox.left,
             boundingBox.top,
-            boundingBox.left + id,
+            boundingBox.left + optimalWidth,
             boundingBox.top - optimalHeight
         )
     }
