@@ -29,9 +29,9 @@ internal object HideActionCodec {
     fun toHideAction(listTable: ListTable, subActions: List<Action>?): HideAction {
         val annotationReferences = ArrayList<AnnotationReferenceData>(listTable.size())
         for (i in 0 until listTable.size()) {
-            val fragmentEntryTable = listTable.get(i)
+            val referenceEntry = listTable.get(i)
             // Reads value and index back as uid and page index, the reverse of encodeHideAction.
-            annotationReferences.add(AnnotationReferenceData(fragmentEntryTable.value(), fragmentEntryTable.index()))
+            annotationReferences.add(AnnotationReferenceData(referenceEntry.value(), referenceEntry.index()))
         }
         return ActionAccessors.createHideAction(annotationReferences, listTable.shouldHide(), subActions)
     }
