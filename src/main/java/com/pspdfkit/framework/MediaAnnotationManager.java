@@ -297,45 +297,45 @@ public final class MediaAnnotationManager implements Recyclable {
         .subscribe(new Consumer<ScreenAnnotation>() {
           @Override
           public void accept(@NonNull final ScreenAnnotation screenAnnotation) throws Exception {
-            MediaContent pair = null;
+            MediaContent content = null;
             for (MediaContent item : mediaViews.keySet()) {
               // Annotations are compared by reference, so only the same instance finds the
               // existing content.
               if (item != null && item.annotation == screenAnnotation) {
-                pair = item;
+                content = item;
                 break;
               }
             }
 
             // MediaContent.create may return null, so the check below is still needed.
-            if (pair == null) {
+            if (content == null) {
               // We don't have that content yet
-              pair = MediaContent.create(screenAnnotation);
+              content = MediaContent.create(screenAnnotation);
             }
 
-            if (pair != null) {
+            if (content != null) {
               switch (action.getRenditionActionType()) {
                 case PLAY_STOP:
                   // PLAY_STOP toggles: a playing view is released entirely rather than paused, and
                   // a stopped one is started.
-                  final MediaPlayerView playerView = getOrCreateMediaView(pair);
+                  final MediaPlayerView playerView = getOrCreateMediaView(content);
                   if (playerView != null) {
                     if (playerView.controller.isPlaying()) {
-                      releaseMediaView(pair);
+                      releaseMediaView(content);
                     } else {
-                      play(pair);
+                      play(content);
                     }
                   }
                   break;
                 case PLAY:
                 case RESUME:
-                  play(pair);
+                  play(content);
                   break;
                 case PAUSE:
-                  pause(pair);
+                  pause(content);
                   break;
                 case STOP:
-                  releaseMediaView(pair);
+                  releaseMediaView(content);
                   break;
               }
             }
@@ -348,17 +348,17 @@ public final class MediaAnnotationManager implements Recyclable {
    * Keys are compared by reference. The key stays with a null value, so getOrCreateMediaView can
    * recreate the view later.
    */
-  public void releaseMediaView(@NonNull final MediaContent pair) {
+  public void releaseMediaView(@NonNull final MediaContent content) {
     for (MediaContent item : mediaViews.keySet()) {
-      if (item == pair) {
-        MediaPlayerView mediaView = mediaViews.get(pair);
+      if (item == content) {
+        MediaPlayerView mediaView = mediaViews.get(content);
         if (mediaView == null) {
           // No media view for this content.
           continue;
         }
         mediaView.release();
         mediaView.setMediaContent(null);
-        mediaViews.put(pair, null);
+        mediaViews.put(content, null);
         pageLayout.removeView(mediaView);
         break;
       }
@@ -376,34 +376,34 @@ public final class MediaAnnotationManager implements Recyclable {
         .subscribe(new Consumer<RichMediaAnnotation>() {
           @Override
           public void accept(@NonNull final RichMediaAnnotation richMediaAnnotation) throws Exception {
-            MediaContent pair = null;
+            MediaContent content = null;
             for (MediaContent item : mediaViews.keySet()) {
               if (item != null && item.annotation == richMediaAnnotation) {
-                pair = item;
+                content = item;
                 break;
               }
             }
-            if (pair == null) {
+            if (content == null) {
               // We don't have that content yet
-              pair = MediaContent.create(richMediaAnnotation);
+              content = MediaContent.create(richMediaAnnotation);
             }
 
-            if (pair != null) {
+            if (content != null) {
               switch (action.getRichMediaExecuteActionType()) {
                 case PAUSE:
-                  pause(pair);
+                  pause(content);
                   break;
                 case REWIND:
                   // REWIND and SEEK shift by 5000 ms; a position of 12000 ms goes to 7000 or
                   // 17000.
-                  seekTo(pair, Math.max(0, getMediaPosition(pair) - 5000));
+                  seekTo(content, Math.max(0, getMediaPosition(content) - 5000));
                   break;
                 case SEEK:
-                  seekTo(pair, getMediaPosition(pair) + 5000);
+                  seekTo(content, getMediaPosition(content) + 5000);
                   break;
                 case PLAY:
                 default:
-                  play(pair);
+                  play(content);
               }
             }
           }
@@ -502,21 +502,21 @@ public final class MediaAnnotationManager implements Recyclable {
       } else if (annotation != null) {
         // Any other hit annotation, link annotations included, is tried as media content and
         // played if one can be created.
-        MediaContent pair = null;
+        MediaContent content = null;
         for (MediaContent item : mediaViews.keySet()) {
           if (item != null && item.annotation == annotation) {
-            pair = item;
+            content = item;
             break;
           }
         }
 
-        if (pair == null) {
+        if (content == null) {
           // We don't have that content yet
-          pair = MediaContent.create(annotation);
+          content = MediaContent.create(annotation);
         }
 
-        if (pair != null) {
-          play(pair);
+        if (content != null) {
+          play(content);
         }
       }
 
