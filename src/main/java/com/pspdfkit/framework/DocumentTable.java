@@ -32,14 +32,14 @@ public final class DocumentTable extends Table {
    * Elements are stored inline 16 bytes apart, so j = 2 starts 32 bytes into the vector. j is not
    * range-checked.
    */
-  public RectAccessor getRect18(RectAccessor obj, int j) { int o = __offset(18); return o != 0 ? obj.init(__vector(o) + j * 16, bb) : null; }
-  public int getRect18Length() { int o = __offset(18); return o != 0 ? __vector_len(o) : 0; }
+  public RectAccessor getRects(RectAccessor obj, int j) { int o = __offset(18); return o != 0 ? obj.init(__vector(o) + j * 16, bb) : null; }
+  public int getRectsLength() { int o = __offset(18); return o != 0 ? __vector_len(o) : 0; }
   /**
    * Elements are 8 bytes apart. On a missing field the passed object is discarded and null is
    * returned.
    */
-  public PointAccessor getPoint20(PointAccessor obj, int j) { int o = __offset(20); if (o != 0) { obj.init(__vector(o) + j * 8, bb); } else { obj = null; } return obj; }
-  public int getPoint20Length() { int o = __offset(20); return o != 0 ? __vector_len(o) : 0; }
+  public PointAccessor getPoints(PointAccessor obj, int j) { int o = __offset(20); if (o != 0) { obj.init(__vector(o) + j * 8, bb); } else { obj = null; } return obj; }
+  public int getPointsLength() { int o = __offset(20); return o != 0 ? __vector_len(o) : 0; }
   /**
    * Elements are 4-byte offsets to tables, followed through indirect. j is not range-checked.
    */
@@ -111,17 +111,17 @@ public final class DocumentTable extends Table {
   public static void addName(FlatBufferBuilder builder, int name) { builder.addOffset(4, name, 0); }
   public static void addUint5(FlatBufferBuilder builder, int item5) { builder.addStruct(5, item5, 0); }
   public static void addUint6(FlatBufferBuilder builder, int item6) { builder.addStruct(6, item6, 0); }
-  public static void addInt7(FlatBufferBuilder builder, int item7) { builder.addOffset(7, item7, 0); }
+  public static void addRects(FlatBufferBuilder builder, int rects) { builder.addOffset(7, rects, 0); }
   /**
-   * Starts a vector of item16 elements, each 16 bytes with 4-byte alignment. The elements then go
+   * Starts a vector of numElems elements, each 16 bytes with 4-byte alignment. The elements then go
    * in from last to first.
    */
-  public static void addStruct16(FlatBufferBuilder builder, int item16) { builder.startVector(16, item16, 4); }
-  public static void addInt8(FlatBufferBuilder builder, int item8) { builder.addOffset(8, item8, 0); }
+  public static void startRectsVector(FlatBufferBuilder builder, int numElems) { builder.startVector(16, numElems, 4); }
+  public static void addPoints(FlatBufferBuilder builder, int points) { builder.addOffset(8, points, 0); }
   /**
-   * Same as addStruct16, but with 8-byte elements.
+   * Same as startRectsVector, but with 8-byte elements.
    */
-  public static void addStruct8(FlatBufferBuilder builder, int item8) { builder.startVector(8, item8, 4); }
+  public static void startPointsVector(FlatBufferBuilder builder, int numElems) { builder.startVector(8, numElems, 4); }
   public static void addLines(FlatBufferBuilder builder, int lines) { builder.addOffset(9, lines, 0); }
   /**
    * Prepends from last to first so the stored order matches the array. An empty array gives an
