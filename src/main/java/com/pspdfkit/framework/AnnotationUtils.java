@@ -713,9 +713,9 @@ public final class AnnotationUtils
      * callout relayout needs a non-null screenSize, as in applyBorderWidth.
      */
     public static boolean applyTextSize(@NonNull final Annotation annotation, final int textSize, @Nullable final Size screenSize) {
-        final boolean isTextSize;
+        final boolean applied;
         if (annotation.getType() == AnnotationType.FREETEXT) {
-            isTextSize = true;
+            applied = true;
             FreeTextAnnotation freeTextAnnotation = (FreeTextAnnotation) annotation;
             freeTextAnnotation.setTextSize(textSize);
 
@@ -725,15 +725,15 @@ public final class AnnotationUtils
                 FreeTextLayoutUtils.adjustCallout(freeTextAnnotation);
             }
         } else {
-            isTextSize = false;
+            applied = false;
         }
-        return isTextSize;
+        return applied;
     }
 
     /**
      * The text size is truncated to int. Non-free-text types return -1.
      */
-    public static int getTextSize2(@NonNull final Annotation annotation) {
+    public static int getTextSize(@NonNull final Annotation annotation) {
         final int textSize;
         if (annotation.getType() == AnnotationType.FREETEXT) {
             textSize = (int) ((FreeTextAnnotation) annotation).getTextSize();
@@ -748,10 +748,10 @@ public final class AnnotationUtils
      * callout stores only endLineEnd, so startLineEnd is ignored.
      */
     public static boolean applyLineEnds(@NonNull final Annotation annotation, @NonNull final LineEndType startLineEnd, @NonNull final LineEndType endLineEnd) {
-        final boolean isTextSize;
+        final boolean applied;
         switch (annotation.getType()) {
             case FREETEXT:
-                isTextSize = true;
+                applied = true;
                 FreeTextAnnotation freeTextAnnotation = (FreeTextAnnotation) annotation;
                 if (freeTextAnnotation.getIntent() != FreeTextAnnotation.FreeTextAnnotationIntent.FREE_TEXT_CALLOUT)
                     return false;
@@ -759,18 +759,18 @@ public final class AnnotationUtils
                 freeTextAnnotation.setLineEnd(endLineEnd);
                 break;
             case LINE:
-                isTextSize = true;
+                applied = true;
                 ((LineAnnotation)annotation).setLineEnds(startLineEnd, endLineEnd);
                 break;
             case POLYLINE:
-                isTextSize = true;
+                applied = true;
                 ((PolylineAnnotation)annotation).setLineEnds(startLineEnd, endLineEnd);
                 break;
             default:
-                isTextSize = false;
+                applied = false;
                 break;
         }
-        return isTextSize;
+        return applied;
     }
 
     /**
@@ -778,7 +778,7 @@ public final class AnnotationUtils
      * types without line ends return null.
      */
     @Nullable
-    public static Pair<LineEndType, LineEndType> getLineEnds2(@NonNull final Annotation annotation) {
+    public static Pair<LineEndType, LineEndType> getLineEnds(@NonNull final Annotation annotation) {
         final Pair<LineEndType, LineEndType>  lineEnds;
         switch (annotation.getType()) {
             case FREETEXT:
@@ -827,7 +827,7 @@ public final class AnnotationUtils
      * list. Callers must not add to or remove from the result.
      */
     @NonNull
-    public static List<PointF> getPoints2(@NonNull final Annotation annotation) {
+    public static List<PointF> getPoints(@NonNull final Annotation annotation) {
         final List<PointF> points;
         switch (annotation.getType()) {
             case FREETEXT:
@@ -850,7 +850,7 @@ public final class AnnotationUtils
         return points;
     }
 
-    public static boolean setPoints2(@NonNull final Annotation annotation, @NonNull final List<PointF> points) {
+    public static boolean setPoints(@NonNull final Annotation annotation, @NonNull final List<PointF> points) {
         boolean applied;
         switch (annotation.getType()) {
             case FREETEXT:

@@ -1,5 +1,6 @@
 package com.pspdfkit.framework
 
+import com.google.flatbuffers.FlatBufferBuilder
 import com.pspdfkit.annotations.actions.Action
 import com.pspdfkit.annotations.actions.ResetFormAction
 import com.pspdfkit.annotations.actions.SubmitFormAction
@@ -28,7 +29,7 @@ internal object FormActionCodec {
     )
 
     @JvmStatic
-    fun encodeResetFormAction(builder: SerializationBuilder, action: ResetFormAction): Int {
+    fun encodeResetFormAction(builder: FlatBufferBuilder, action: ResetFormAction): Int {
         // Serialize field name strings.
         val fieldNames = IntArray(action.fieldNames.size)
         for ((index, name) in action.fieldNames.withIndex()) {
@@ -48,7 +49,7 @@ internal object FormActionCodec {
     fun toResetFormAction(resetFormAction: ResetFormActionTable, subActions: List<Action>?): Action {
         // Create list of names.
         val fieldNamesSize = resetFormAction.fieldNameCount()
-        val fieldNames = ArrayList<String>(fieldNamesSize) as MutableList<String>
+        val fieldNames = ArrayList<String>(fieldNamesSize)
         for (i in 0 until fieldNamesSize) {
             // Entries with a null value are skipped, so the list can be shorter than
             // fieldNameCount.
@@ -64,7 +65,7 @@ internal object FormActionCodec {
     }
 
     @JvmStatic
-    fun encodeSubmitFormAction(builder: SerializationBuilder, action: SubmitFormAction): Int {
+    fun encodeSubmitFormAction(builder: FlatBufferBuilder, action: SubmitFormAction): Int {
         // Serialize field name strings.
         val fieldNames = IntArray(action.fieldNames.size)
         for ((index, name) in action.fieldNames.withIndex()) {
@@ -86,7 +87,7 @@ internal object FormActionCodec {
     fun toSubmitFormAction(submitFormAction: SubmitFormActionTable, subActions: List<Action>?): Action {
         // Create list of names.
         val fieldNamesSize = submitFormAction.fieldNameCount()
-        val fieldNames = ArrayList<String>(fieldNamesSize) as MutableList<String>
+        val fieldNames = ArrayList<String>(fieldNamesSize)
         for (i in 0 until fieldNamesSize) {
             if (submitFormAction.fieldName(i).value() != null) {
                 fieldNames.add(submitFormAction.fieldName(i).value())

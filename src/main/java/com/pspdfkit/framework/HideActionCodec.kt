@@ -1,5 +1,6 @@
 package com.pspdfkit.framework
 
+import com.google.flatbuffers.FlatBufferBuilder
 import com.pspdfkit.annotations.actions.Action
 import com.pspdfkit.annotations.actions.ActionAccessors
 import com.pspdfkit.annotations.actions.HideAction
@@ -10,7 +11,7 @@ import com.pspdfkit.annotations.actions.HideAction
  */
 internal object HideActionCodec {
     @JvmStatic
-    fun encodeHideAction(serializationBuilder: SerializationBuilder, hideAction: HideAction): Int {
+    fun encodeHideAction(serializationBuilder: FlatBufferBuilder, hideAction: HideAction): Int {
         val annotationReferences = ActionAccessors.getAnnotationReferences(hideAction)
         val annotationReferencesOffsets = IntArray(annotationReferences.size)
         for (i in annotationReferences.indices) {
@@ -28,9 +29,9 @@ internal object HideActionCodec {
     fun toHideAction(listTable: ListTable, subActions: List<Action>?): HideAction {
         val annotationReferences = ArrayList<AnnotationReferenceData>(listTable.size())
         for (i in 0 until listTable.size()) {
-            val fragmentEntryTable = listTable.get(i)
+            val referenceEntry = listTable.get(i)
             // Reads value and index back as uid and page index, the reverse of encodeHideAction.
-            annotationReferences.add(AnnotationReferenceData(fragmentEntryTable.value(), fragmentEntryTable.index()))
+            annotationReferences.add(AnnotationReferenceData(referenceEntry.value(), referenceEntry.index()))
         }
         return ActionAccessors.createHideAction(annotationReferences, listTable.shouldHide(), subActions)
     }

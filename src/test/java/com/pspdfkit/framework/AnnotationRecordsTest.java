@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.google.flatbuffers.FlatBufferBuilder;
+
 import android.app.Application;
 import android.content.Context;
 
@@ -52,25 +54,25 @@ import org.robolectric.annotation.Config;
 public class AnnotationRecordsTest {
     /** An engine record: type, page, contents, flag bits, width and lines of x/y pairs. */
     private static byte[] record(AnnotationType type, int page, String contents, int flagBits, float width, float[]... lines) {
-        SerializationBuilder b = new SerializationBuilder();
+        FlatBufferBuilder b = new FlatBufferBuilder();
         int text = b.createString(contents);
         int[] lineOffsets = new int[lines.length];
         for (int i = 0; i < lines.length; i++) {
-            RectListTable.addStruct12(b, lines[i].length / 2);
+            RectListTable.startPointsVector(b, lines[i].length / 2);
             for (int j = lines[i].length - 2; j >= 0; j -= 2) { b.prep(4, 12); b.putFloat(1f); b.putFloat(lines[i][j + 1]); b.putFloat(lines[i][j]); }
             int points = b.endVector();
             RectListTable.startRectListTable(b);
-            RectListTable.addInt0(b, points);
+            RectListTable.addPoints(b, points);
             lineOffsets[i] = RectListTable.endRectListTable(b);
         }
         int lineVector = DocumentTable.createOffsetVector(b, lineOffsets);
         DocumentTable.startDocumentTable(b);
-        DocumentTable.addShort0(b, (short) type.ordinal());
-        b.addInt(1, flagBits);
-        DocumentTable.addOffset2(b, page);
-        DocumentTable.addInt9(b, lineVector);
-        DocumentTable.addInt12(b, text);
-        DocumentTable.addFloat28(b, width);
+        DocumentTable.addType(b, (short) type.ordinal());
+        b.addInt(1, flagBits, 0);
+        DocumentTable.addPageIndex(b, page);
+        DocumentTable.addLines(b, lineVector);
+        DocumentTable.addContents(b, text);
+        DocumentTable.addBorderWidth(b, width);
         DocumentTable.addBool50(b, true);
         b.finish(DocumentTable.endDocumentTable(b));
         return b.sizedByteArray();
@@ -146,9 +148,7 @@ public class AnnotationRecordsTest {
         pageParams.pageInfo.updateScreenRect(new Matrix());
         assertEquals(300 * 200 * 4, AnnotationUtils.getRenderBufferSize(pageParams));
 
-        AnnotationTable table = new AnnotationTable();
-        table.buffer = ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        table.position = table.buffer.getInt(0);
+        AnnotationTable table = TableRoots.root(new AnnotationTable(), ByteBuffer.wrap(bytes).order(java.nio.ByteOrder.LITTLE_ENDIAN));
         final Map<Integer, Object> sink = new HashMap<>();
         AnnotationSerializer.create(table).serializeTo(new AnnotationPropertySink() {
             @Override public void put(int key, Object value) { sink.put(key, value); }
