@@ -13,7 +13,7 @@ public final class PageTable extends Table {
   public PageTable init(int _i, ByteBuffer _bb) {__reset(_i, _bb); return this; }
 
   public short getShort4() { int o = __offset(4); return o != 0 ? bb.getShort(o + bb_pos) : 0; }
-  public Table getTable6(Table obj) { int o = __offset(10); return o != 0 ? __union(obj, o) : null; }
+  public Table getTable6(Table obj) { int o = __offset(10); return o != 0 ? __union(obj, o + bb_pos) : null; }
   /**
    * Each element is a 4-byte offset to another table, followed through indirect. j is not
    * range-checked, so callers must keep 0 <= j < getItemCount12().

@@ -53,6 +53,23 @@ public class TablesTest {
     }
 
     @Test
+    public void pageTableReadsTheTableInItsUnionSlot() {
+        FlatBufferBuilder b = new FlatBufferBuilder();
+        int payload = StringTable.createStringTable(b, b.createString("union-payload"));
+        PageTable.startPageTable(b);
+        PageTable.addShort0(b, (short) 1);
+        PageTable.addInt3(b, payload);
+        int page = PageTable.endPageTable(b);
+        DocumentTable.startDocumentTable(b);
+        DocumentTable.addInt10(b, page);
+        b.finish(DocumentTable.endDocumentTable(b));
+
+        PageTable pageTable = DocumentTable.fromByteBuffer(ByteBuffer.wrap(b.sizedByteArray())).getPageTable24(new PageTable());
+        StringTable union = (StringTable) pageTable.getTable6(new StringTable());
+        assertEquals("union-payload", union.getString4());
+    }
+
+    @Test
     public void listOfEntriesRoundTripsAndAbsentHideFlagReadsTrue() {
         FlatBufferBuilder b = new FlatBufferBuilder();
         int entry = StringEntryTable.create(b, b.createString("uid-4"), 3);
